@@ -1,0 +1,11 @@
+package com.garratia.app.screen.category
+
+import android.os.Bundle
+
+/**
+ * ModCredit has an empty body, so calling it has no effect.
+ */
+object ComposableSingletonsCategoryScreenKt {
+  fun ModCredit(bundle: Bundle) {
+  }
+}

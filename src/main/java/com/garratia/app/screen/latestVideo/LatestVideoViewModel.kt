@@ -1,0 +1,69 @@
+package com.garratia.app.screen.latestVideo
+
+import androidx.lifecycle.viewModelScope
+import com.garratia.app.base.HokyoCtx
+import com.garratia.app.base.HokyoMessage
+import com.garratia.app.base.hokyoError
+import com.garratia.app.base.onError
+import com.garratia.app.base.onSuccess
+import com.garratia.app.base.withResponseHandler
+import com.garratia.app.ui.navigation.destination.VideoDetailsRoute
+import com.garratia.app.ui.navigation.util.Navigator
+import com.garratia.app.ui.util.BaseViewModel
+import com.garratia.share.domain.usecase.LatestVideoUseCase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class LatestVideoViewModel(
+    private val navigator: Navigator,
+    private val hokyoCtx: HokyoCtx,
+    private val latestVideoUseCase: LatestVideoUseCase
+) : BaseViewModel<LatestVideoState, LatestVideosEvent>() {
+
+    init {
+        viewModelScope.launch {
+            setState { copy(isLoading = true) }
+            // The completion handler runs on success, error or cancellation, so loading always
+            // ends however the fetch finishes.
+            getAllLatestVideos().invokeOnCompletion {
+                setState { copy(isLoading = false) }
+            }
+        }
+    }
+
+
+    /**
+     * Returns the Job so callers can clear isLoading once the fetch completes.
+     */
+    private fun getAllLatestVideos(): Job = viewModelScope.launch {
+        latestVideoUseCase.getLatestVideos()
+            .withResponseHandler()
+            .onSuccess { response ->
+                setState { copy(videos = response.data) }
+            }.onError {
+                // isError stays set until the next retry; a successful load does not clear it.
+                setState { copy(isError = true) }
+                hokyoCtx.setMessage(HokyoMessage.hokyoError(it))
+            }
+    }
+
+    override fun onEvent(event: LatestVideosEvent) {
+        when (event) {
+            LatestVideosEvent.OnBack -> navigator.back()
+            // Clears isError before refetching; it is set again only if this attempt also fails.
+            LatestVideosEvent.OnRetry -> {
+                setState { copy(
+                    isLoading = true,
+                    isError = false
+                ) }
+                getAllLatestVideos().invokeOnCompletion {
+                    setState { copy(isLoading = false) }
+                }
+            }
+            is LatestVideosEvent.OnVideoClick -> navigator.navigate(VideoDetailsRoute(event.id))
+
+        }
+    }
+
+    override fun uiInit() = LatestVideoState()
+}

@@ -1,0 +1,14 @@
+package com.garratia.app.screen.payment
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+// Preview content for the UPI and card payment section
+internal val UpiAndCardPaymentLambda1: @Composable BoxWithConstraintsScope.() -> Unit = {
+    UpiAndCardPayment(
+        modifier = Modifier,
+        onEvent = {},
+        backBtnCLick = {}
+    )
+}

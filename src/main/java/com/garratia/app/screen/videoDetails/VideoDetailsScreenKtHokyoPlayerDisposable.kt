@@ -1,0 +1,16 @@
+package com.garratia.app.screen.videoDetails
+
+import androidx.compose.runtime.DisposableEffectResult
+
+internal class VideoDetailsScreenKtHokyoPlayerDisposable(
+    private val playerWrapper: PlayerWrapper,
+    private val listener: VideoDetailsScreenKtHokyoPlayerListener
+) : DisposableEffectResult {
+    /**
+     * Removes the listener when the effect is disposed, so player events stop writing to this
+     * screen's states.
+     */
+    override fun dispose() {
+        playerWrapper.exoPlayer.removeListener(listener)
+    }
+}

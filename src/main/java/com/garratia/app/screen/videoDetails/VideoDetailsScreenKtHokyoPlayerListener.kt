@@ -1,0 +1,66 @@
+package com.garratia.app.screen.videoDetails
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import timber.log.Timber
+
+internal class VideoDetailsScreenKtHokyoPlayerListener(
+    private val isPlayingState: MutableState<Boolean>,
+    private val totalDurationState: MutableState<Long>,
+    private val videoTimerState: MutableState<Long>,
+    private val bufferedPercentageState: MutableState<Int>,
+    private val playbackStateState: MutableState<Int>,
+    private val onPlayEnd: Function0<Unit>,
+    private val allQuality: SnapshotStateList<Pair<String, Int>>
+) : Player.Listener {
+    /**
+     * Copies the player's fields into Compose state after every batch of events, so the UI reads
+     * current values.
+     */
+    override fun onEvents(player: Player, events: Player.Events) {
+        super.onEvents(player, events)
+        Timber.tag("Player").i("onEvent : ${player.currentPosition}")
+        setIsPlaying(isPlayingState, player.isPlaying)
+        setTotalDuration(totalDurationState, player.duration)
+        setVideoTimer(videoTimerState, player.contentPosition)
+        setBufferedPercentage(bufferedPercentageState, player.bufferedPercentage)
+        setPlaybackState(playbackStateState, player.playbackState)
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        // 4 is Player.STATE_ENDED
+        if (playbackState == 4) {
+            onPlayEnd.invoke()
+        }
+        super.onPlaybackStateChanged(playbackState)
+    }
+
+    override fun onTracksChanged(tracks: Tracks) {
+        Timber.i("track change $tracks")
+        // The list is rebuilt on every track change. "Auto" with value 0 is always the first
+        // entry.
+        allQuality.clear()
+        allQuality.add("Auto" to 0)
+        for (group in tracks.groups) {
+            // 2 is C.TRACK_TYPE_VIDEO
+            if (group.type == 2) {
+                val mediaTrackGroup = group.mediaTrackGroup
+                val length = mediaTrackGroup.length
+                for (index in 0 until length) {
+                    val trackFormat = group.getTrackFormat(index)
+                    // A format with unknown size reports a non-positive height or width. Such
+                    // tracks get no entry.
+                    if (trackFormat.height > 0 && trackFormat.width > 0) {
+                        // The value is the track's index within its group. For example, a track
+                        // 1080 high at index 2 gives ("1080P", 2).
+                        allQuality.add("${trackFormat.height}P" to index)
+                        Timber.i("${trackFormat.label}, ${trackFormat.bitrate}")
+                    }
+                }
+            }
+        }
+        super.onTracksChanged(tracks)
+    }
+}

@@ -1,0 +1,8 @@
+package com.garratia.app.screen.videoDetails
+
+internal object VideoDetailsScreenKtLazyItems11Null : Function1<Any?, Nothing?> {
+    /**
+     * Ignores the item and always yields null.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

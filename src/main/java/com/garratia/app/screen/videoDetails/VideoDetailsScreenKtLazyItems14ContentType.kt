@@ -1,0 +1,11 @@
+package com.garratia.app.screen.videoDetails
+
+internal class VideoDetailsScreenKtLazyItems14ContentType(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * Applies contentType to the item at index. An out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items.get(index))
+}

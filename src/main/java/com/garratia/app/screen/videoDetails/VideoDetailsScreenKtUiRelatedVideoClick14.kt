@@ -1,0 +1,13 @@
+package com.garratia.app.screen.videoDetails
+
+internal class VideoDetailsScreenKtUiRelatedVideoClick14(
+    private val onEvent: Function1<VideoDetailsEvent, Unit>
+) : Function1<String, Unit> {
+    /**
+     * Works the same as VideoDetailsScreenKtUiRelatedVideoClick: the streamId becomes an
+     * OnVideoClick event.
+     */
+    override fun invoke(streamId: String) {
+        onEvent.invoke(VideoDetailsEvent.OnVideoClick(streamId))
+    }
+}

@@ -1,0 +1,5 @@
+package com.garratia.app.share;
+
+public final class R {
+    private R() {}
+}

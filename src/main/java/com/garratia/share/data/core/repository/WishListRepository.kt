@@ -1,0 +1,27 @@
+package com.garratia.share.data.core.repository
+
+import com.garratia.share.data.core.remote.NetworkResponse
+import com.garratia.share.data.model.network.response.AllInOneResponse
+import com.garratia.share.data.model.network.response.FavoriteListResponse
+import com.garratia.share.data.model.network.response.WishListResponse
+
+interface WishListRepository {
+
+    /**
+     * The wrapped WishListResponse is nullable, so callers must handle a missing body.
+     */
+    suspend fun makeWishList(
+        videoId: String,
+        userId: String,
+        addToList: Boolean
+    ): NetworkResponse<WishListResponse?>
+
+    /**
+     * Results arrive as a list inside AllInOneResponse.
+     */
+    suspend fun getWishListVideos(
+        userId: String
+    ): NetworkResponse<AllInOneResponse<List<FavoriteListResponse>>>
+
+
+}

@@ -1,0 +1,68 @@
+package com.garratia.share.data.core.repository.impl
+
+import com.garratia.share.data.core.remote.HokyoApi
+import com.garratia.share.data.core.remote.HokyoService
+import com.garratia.share.data.core.remote.NetworkResponse
+import com.garratia.share.data.core.repository.LatestVideoRepository
+import com.garratia.share.data.model.network.response.AllInOneResponse
+import com.garratia.share.data.model.network.response.LatestVideo
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpMethod
+
+/**
+ * Fetches the latest videos with a GET. Exceptions come back as a NetworkResponse instead of
+ * propagating.
+ */
+class LatestVideoRepositoryImpl(
+    private val hokyoApi: HokyoApi,
+    private val hokyoService: HokyoService,
+) : LatestVideoRepository {
+
+    override suspend fun getLatestVideo(): NetworkResponse<AllInOneResponse<List<LatestVideo>>> {
+        val url = hokyoApi.latest_video
+        // This map is empty, so the loop below adds no query parameters.
+        val params = emptyMap<String, Any?>()
+        return try {
+            val client = hokyoService.client
+            val builder = HttpRequestBuilder()
+            builder.url(url)
+            params.forEach { (key, value) -> builder.parameter(key, value) }
+            builder.method = HttpMethod.Get
+            val response = HttpStatement(builder, client).execute()
+            // Read before the status check so every reply, success or failure, carries the raw
+            // body text.
+            val text = response.bodyAsText()
+            // Map the HTTP status range to a response; only 2xx bodies are deserialized
+            when (response.status.value) {
+                in 200 until 300 -> {
+                    val code = response.status.value
+                    // If the body can't be decoded into this type, the exception goes to the catch
+                    // below and is reported with code -1.
+                    val body: AllInOneResponse<List<LatestVideo>> = response.call.body()
+                    NetworkResponse(null, null, text, body, code)
+                }
+                in 300 until 400 -> NetworkResponse("Invalid Request", response.status.description, text, null, response.status.value)
+                in 400 until 500 -> NetworkResponse("Bad Request", response.status.description, text, null, response.status.value)
+                else -> NetworkResponse("server failure", response.status.description, text, null, response.status.value)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // -1 is outside the HTTP status range, so callers can tell this case from a server
+            // reply.
+            NetworkResponse(
+                "Please check your internet connection",
+                "can't connect to host exception",
+                null,
+                null,
+                -1,
+            )
+        }
+    }
+
+
+}

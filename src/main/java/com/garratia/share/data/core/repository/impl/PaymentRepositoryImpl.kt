@@ -1,0 +1,175 @@
+package com.garratia.share.data.core.repository.impl
+
+import com.garratia.share.data.core.remote.HokyoApi
+import com.garratia.share.data.core.remote.HokyoService
+import com.garratia.share.data.core.remote.NetworkResponse
+import com.garratia.share.data.core.repository.PaymentRepository
+import com.garratia.share.data.model.network.request.PaytmOrderRequest
+import com.garratia.share.data.model.network.request.SubscriptionRequest
+import com.garratia.share.data.model.network.request.VideoPurchaseRequest
+import com.garratia.share.data.model.network.response.PaymentGetwayResponse
+import com.garratia.share.data.model.network.response.PaytmOrderResponse
+import com.garratia.share.data.model.network.response.SubscriptionResponse
+import com.garratia.share.data.model.network.response.VideoPurchaseResponse
+import io.ktor.client.call.body
+import io.ktor.client.request.forms.submitForm
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.parameters
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.jsonObject
+
+class PaymentRepositoryImpl(
+    private val hokyoApi: HokyoApi, private val hokyoService: HokyoService
+) : PaymentRepository {
+    override suspend fun buyVideo(request: VideoPurchaseRequest): NetworkResponse<VideoPurchaseResponse> {
+        val url = hokyoApi.buy_video
+        return try {
+            // The request is sent as form fields built from its JSON representation
+            val response = hokyoService.client.submitForm(
+                url = url, formParameters = parameters {
+                    val data = Json.encodeToJsonElement<VideoPurchaseRequest?>(request).jsonObject
+                    data.forEach {
+                        append(
+                            it.key, it.value.toString().trim(*charArrayOf())
+                        )
+                    }
+                })
+            val text = response.bodyAsText()
+            when (response.status.value) {
+                in 200..299 -> NetworkResponse(
+                    body = text, code = response.status.value, data = response.body<VideoPurchaseResponse>()
+                )
+                in 300..399 -> NetworkResponse(
+                    message = "Invalid Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                in 400..499 -> NetworkResponse(
+                    message = "Bad Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                else -> NetworkResponse(
+                    message = "server failure", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            NetworkResponse(
+                message = "Please check your internet connection",
+                description = "can't connect to host exception", code = -1
+            )
+        }
+    }
+
+    override suspend fun generatePaytmOrder(request: PaytmOrderRequest): NetworkResponse<PaytmOrderResponse> {
+        val url = hokyoApi.paytm_Order
+        return try {
+            val response = hokyoService.client.submitForm(
+                url = url, formParameters = parameters {
+                    val data = Json.encodeToJsonElement<PaytmOrderRequest?>(request).jsonObject
+                    data.forEach {
+                        append(
+                            it.key, it.value.toString().trim(*charArrayOf())
+                        )
+                    }
+                })
+            val text = response.bodyAsText()
+            when (response.status.value) {
+                in 200..299 -> NetworkResponse(
+                    body = text, code = response.status.value, data = response.body<PaytmOrderResponse>()
+                )
+                in 300..399 -> NetworkResponse(
+                    message = "Invalid Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                in 400..499 -> NetworkResponse(
+                    message = "Bad Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                else -> NetworkResponse(
+                    message = "server failure", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            NetworkResponse(
+                message = "Please check your internet connection",
+                description = "can't connect to host exception", code = -1
+            )
+        }
+    }
+
+    override suspend fun getPaymentGetWay(): NetworkResponse<PaymentGetwayResponse> {
+        val url = hokyoApi.payment_getway
+        return try {
+            val response = hokyoService.client.get(url)
+            val text = response.bodyAsText()
+            when (response.status.value) {
+                in 200..299 -> NetworkResponse(
+                    body = text, code = response.status.value, data = response.body<PaymentGetwayResponse>()
+                )
+                in 300..399 -> NetworkResponse(
+                    message = "Invalid Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                in 400..499 -> NetworkResponse(
+                    message = "Bad Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                else -> NetworkResponse(
+                    message = "server failure", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            NetworkResponse(
+                message = "Please check your internet connection",
+                description = "can't connect to host exception", code = -1
+            )
+        }
+    }
+
+    override suspend fun subscribePlan(request: SubscriptionRequest): NetworkResponse<SubscriptionResponse> {
+        val url = hokyoApi.subscribe
+        return try {
+            val response = hokyoService.client.submitForm(
+                url = url, formParameters = parameters {
+                    Json.encodeToJsonElement<SubscriptionRequest?>(
+                        request
+                    ).jsonObject.forEach {
+                        append(
+                            it.key, it.value.toString().trim(*charArrayOf())
+                        )
+                    }
+                })
+            val text = response.bodyAsText()
+            when (response.status.value) {
+                in 200..299 -> NetworkResponse(
+                    body = text, code = response.status.value, data = response.body<SubscriptionResponse>()
+                )
+                in 300..399 -> NetworkResponse(
+                    message = "Invalid Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                in 400..499 -> NetworkResponse(
+                    message = "Bad Request", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+                else -> NetworkResponse(
+                    message = "server failure", code = response.status.value,
+                    description = response.status.description, body = text
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            NetworkResponse(
+                message = "Please check your internet connection",
+                description = "can't connect to host exception", code = -1
+            )
+        }
+    }
+}

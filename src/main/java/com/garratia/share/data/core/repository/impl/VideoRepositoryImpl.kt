@@ -1,0 +1,172 @@
+package com.garratia.share.data.core.repository.impl
+
+import com.garratia.share.data.core.remote.HokyoApi
+import com.garratia.share.data.core.remote.HokyoService
+import com.garratia.share.data.core.remote.NetworkResponse
+import com.garratia.share.data.core.repository.VideoRepository
+import com.garratia.share.data.model.network.response.AdvertisementResponse
+import com.garratia.share.data.model.network.response.AllInOneResponse
+import com.garratia.share.data.model.network.response.VideoResponse
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+
+/**
+ * Each request returns a NetworkResponse instead of throwing: statusCode holds the HTTP code, or
+ * -1 when no response was obtained.
+ */
+class VideoRepositoryImpl(
+    private val hokyoApi: HokyoApi,
+    private val hokyoService: HokyoService,
+) : VideoRepository {
+    /**
+     * Null if the service returns null or if data, link or fileUrl is missing.
+     */
+    override suspend fun decodeVideoUrl(userId: String, videoId: String): String? =
+        hokyoService.videoUrlDecode(userId, videoId)?.data?.link?.fileUrl
+
+    override suspend fun getAdvertisementDetail(videoId: String): NetworkResponse<AllInOneResponse<List<AdvertisementResponse>>> {
+        // Sent as the v_id query parameter, so videoId "42" gives ?v_id=42.
+        val queryParameters = mapOf<String, String>("v_id" to videoId)
+        return try {
+            // The request is built by hand and run on hokyoService.client, so that client's
+            // configuration applies.
+            val response = HttpStatement(
+                HttpRequestBuilder().apply {
+                    url(hokyoApi.advertisement_details)
+                    queryParameters.forEach { (key, value) -> parameter(key, value) }
+                    method = HttpMethod.Get
+                },
+                hokyoService.client
+            ).execute()
+            // Read before branching so that every status branch, including the error ones, carries
+            // the raw body.
+            val rawResponseBody = response.bodyAsText()
+            // Only 2xx codes parse a typed body. 3xx, 4xx and everything else, including 5xx and
+            // codes below 200, return a null response with a fixed message and the status
+            // description.
+            when (response.status.value) {
+                in 200..299 -> {
+                    val statusCode = response.status.value
+                    NetworkResponse(
+                        response = response.body<AllInOneResponse<List<AdvertisementResponse>>>(),
+                        errorMessage = null,
+                        errorStatusMessage = null,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = statusCode
+                    )
+                }
+                in 300..399 -> {
+                    NetworkResponse(
+                        response = null,
+                        errorMessage = "Invalid Request",
+                        errorStatusMessage = response.status.description,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = response.status.value
+                    )
+                }
+                in 400..499 -> {
+                    NetworkResponse(
+                        response = null,
+                        errorMessage = "Bad Request",
+                        errorStatusMessage = response.status.description,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = response.status.value
+                    )
+                }
+                else -> {
+                    NetworkResponse(
+                        response = null,
+                        errorMessage = "server failure",
+                        errorStatusMessage = response.status.description,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = response.status.value
+                    )
+                }
+            }
+        } catch (ex: Exception) {
+            // Any exception ends here, including a 2xx body that fails to deserialize, so -1 does
+            // not always mean the host was unreachable.
+            ex.printStackTrace()
+            NetworkResponse(
+                response = null,
+                errorMessage = "Please check your internet connection",
+                errorStatusMessage = "can't connect to host exception",
+                rawResponseBody = null,
+                statusCode = -1
+            )
+        }
+    }
+
+    override suspend fun getVideoDetails(videoId: String, userId: String): NetworkResponse<AllInOneResponse<List<VideoResponse>>> {
+        // Same flow as getAdvertisementDetail, with video_id and user_id as the query parameters.
+        val queryParameters = mapOf<String, String>("video_id" to videoId, "user_id" to userId,)
+        return try {
+            val response = HttpStatement(
+                HttpRequestBuilder().apply {
+                    url(hokyoApi.video_details)
+                    queryParameters.forEach { (key, value) -> parameter(key, value) }
+                    method = HttpMethod.Get
+                },
+                hokyoService.client
+            ).execute()
+            val rawResponseBody = response.bodyAsText()
+            when (response.status.value) {
+                in 200..299 -> {
+                    val statusCode = response.status.value
+                    NetworkResponse(
+                        response = response.body<AllInOneResponse<List<VideoResponse>>>(),
+                        errorMessage = null,
+                        errorStatusMessage = null,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = statusCode
+                    )
+                }
+
+                in 300..399 -> {
+                    NetworkResponse(
+                        response = null,
+                        errorMessage = "Invalid Request",
+                        errorStatusMessage = response.status.description,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = response.status.value
+                    )
+                }
+
+                in 400..499 -> {
+                    NetworkResponse(
+                        response = null,
+                        errorMessage = "Bad Request",
+                        errorStatusMessage = response.status.description,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = response.status.value
+                    )
+                }
+
+                else -> {
+                    NetworkResponse(
+                        response = null,
+                        errorMessage = "server failure",
+                        errorStatusMessage = response.status.description,
+                        rawResponseBody = rawResponseBody,
+                        statusCode = response.status.value
+                    )
+                }
+            }
+        } catch (ex: Exception) {
+            // As above, parse failures share this -1 result with connection errors.
+            ex.printStackTrace()
+            NetworkResponse(
+                response = null,
+                errorMessage = "Please check your internet connection",
+                errorStatusMessage = "can't connect to host exception",
+                rawResponseBody = null,
+                statusCode = -1
+            )
+        }
+    }
+}

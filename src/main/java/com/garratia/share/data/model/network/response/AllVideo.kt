@@ -1,0 +1,35 @@
+package com.garratia.share.data.model.network.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Each property lacks a default, so decoding fails when the JSON omits any of these keys. A JSON
+ * null also fails because no field is nullable. Numeric-looking values such as rate_avg and
+ * video_price stay strings, so callers must parse them.
+ */
+@Serializable
+data class AllVideo(
+    @SerialName("cat_id") val catId: String,
+    @SerialName("category_image") val categoryImage: String,
+    @SerialName("category_image_thumb") val categoryImageThumb: String,
+    @SerialName("category_name") val categoryName: String,
+    @SerialName("cid") val cid: String,
+    @SerialName("id") val id: String,
+    @SerialName("premium") val premium: String,
+    @SerialName("rate_avg") val rateAvg: String,
+    @SerialName("short_video_id") val shortVideoId: String,
+    @SerialName("short_video_url") val shortVideoUrl: String,
+    @SerialName("totel_viewer") val totelViewer: String,
+    @SerialName("video_description") val videoDescription: String,
+    @SerialName("video_duration") val videoDuration: String,
+    @SerialName("video_id") val videoId: String,
+    @SerialName("video_price") val videoPrice: String,
+    @SerialName("video_price_international") val videoPriceInternational: String,
+    @SerialName("video_thumbnail_b") val videoThumbnailB: String,
+    @SerialName("video_thumbnail_s") val videoThumbnailS: String,
+    @SerialName("video_thumbnail_v") val videoThumbnailV: String,
+    @SerialName("video_title") val videoTitle: String,
+    @SerialName("video_type") val videoType: String,
+    @SerialName("video_url") val videoUrl: String
+)
