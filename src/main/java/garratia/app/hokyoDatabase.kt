@@ -4,7 +4,7 @@ import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-import garratia.app.shared.getSchema
+import garratia.app.shared.schema
 import garratia.app.shared.newInstance
 
 public interface hokyoDatabase : Transacter {
@@ -15,7 +15,7 @@ public interface hokyoDatabase : Transacter {
      * Looked up through the getSchema extension on this interface's KClass on every access.
      */
     public val Schema: SqlSchema<QueryResult.Value<Unit>>
-      get() = hokyoDatabase::class.getSchema()
+      get() = hokyoDatabase::class.schema
 
     /**
      * The instance comes from the newInstance extension, bound to the given driver.

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.findStartDestination
-import androidx.navigation.hasRoute
-import androidx.navigation.hierarchy
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.garratia.app.base.HokyoCtx
 import com.garratia.app.base.HokyoMessage
 import com.garratia.app.base.analytics.Analytics
@@ -30,6 +30,20 @@ import com.garratia.app.base.onError
 import com.garratia.app.base.onSuccess
 import com.garratia.app.base.withResponseHandler
 import com.garratia.app.data.model.UserModel
+import com.garratia.app.screen.auth.login.LoginScreen
+import com.garratia.app.screen.auth.registration.RegistrationScreen
+import com.garratia.app.screen.category.CategoryScreen
+import com.garratia.app.screen.categoryVideos.CategoryVideosScreen
+import com.garratia.app.screen.home.HomeScreen
+import com.garratia.app.screen.latestVideo.LatestVideoScreen
+import com.garratia.app.screen.myAccount.MyAccountScreen
+import com.garratia.app.screen.payment.PaymentScreen
+import com.garratia.app.screen.search.SearchScreen
+import com.garratia.app.screen.splash.SplashScreen
+import com.garratia.app.screen.subscribePlan.SubscriptionPlanScreen
+import com.garratia.app.screen.trendingVideos.TrendingVideosScreen
+import com.garratia.app.screen.videoDetails.VideoDetailsScreen
+import com.garratia.app.screen.wishlist.WishlistScreen
 import com.garratia.app.ui.component.AppLoading
 import com.garratia.app.ui.component.BottomNavbar
 import com.garratia.app.ui.component.ErrorSnackBar
@@ -129,8 +143,8 @@ class MainActivity : ComponentActivity(), RootScreen {
         setContent {
             WithHokyoTheme(darkTheme = true) {
                 val snackBarMessage = remember { SnackbarHostState() }
-                LaunchedEffect(hokyoCtx.getMessage()) {
-                    hokyoCtx.getMessage().collect {
+                LaunchedEffect(hokyoCtx.message) {
+                    hokyoCtx.message.collect {
                         snackBarMessage.showSnackbar(
                             it.message,
                             duration = SnackbarDuration.Short
@@ -161,20 +175,20 @@ class MainActivity : ComponentActivity(), RootScreen {
                 RootNavigation(
                     modifier2,
                     navController,
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
+                    { HomeScreen() },
+                    { CategoryScreen() },
+                    { TrendingVideosScreen() },
+                    { SearchScreen() },
+                    { MyAccountScreen() },
+                    { SubscriptionPlanScreen() },
+                    { LatestVideoScreen() },
+                    { CategoryVideosScreen() },
+                    { VideoDetailsScreen() },
+                    { WishlistScreen() },
+                    { PaymentScreen() },
+                    { LoginScreen() },
+                    { RegistrationScreen() },
+                    { SplashScreen() },
                     navigator
                 )
                 BottomNavbar(

@@ -90,9 +90,11 @@ public final class R {
         public static int google_crash_reporting_api_key = 0x7f1100a8;
         public static int google_storage_bucket = 0x7f1100a9;
         public static int login = 0x7f1100ae;
+        public static int login_with_another_account = 0x7f110100;
         public static int or_continue_with = 0x7f1100ef;
         public static int password = 0x7f1100f2;
         public static int project_id = 0x7f1100f6;
+        public static int search = 0x7f110101;
 
         private string() {}
     }

@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Context
 
 import com.facebook.common.internal.Supplier
+import com.garratia.app.di.appModule
+import com.garratia.app.di.viewModelModules
+import com.garratia.share.util.sharedModules
 import com.facebook.drawee.backends.pipeline.e
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.e0
@@ -22,6 +25,8 @@ import com.google.firebase.d
 import java.lang.reflect.InvocationTargetException
 
 import kotlin.jvm.internal.w
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 class AppController : Application() {
     var prefsName = "garratia"
@@ -179,6 +184,10 @@ class AppController : Application() {
         SimpleDraweeView.h = e(pipelineContext)
         b.b()
         b.b()
+        startKoin {
+            androidContext(this@AppController)
+            modules(sharedModules + viewModelModules + appModule)
+        }
     }
 
 }

@@ -28,7 +28,7 @@ class HokyoCtx {
 
     val message: Flow<HokyoMessage> = _message
 
-    fun setMessage(msg: HokyoMessage) {
-        _message.tryEmit(msg)
+    fun setMessage(message: HokyoMessage) {
+        _message.tryEmit(message)
     }
 }

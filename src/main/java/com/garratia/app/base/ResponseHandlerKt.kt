@@ -12,6 +12,7 @@ fun <T> ResponseHandler<out T>.onError(callBack: (String) -> Unit): ResponseHand
         is ResponseHandler.OnError -> {
             callBack(this.msg)
         }
+        else -> {}
     }
     return this as ResponseHandler<T>
 }
@@ -21,6 +22,7 @@ suspend fun <T> ResponseHandler<out T>.onSuccess(callBack: suspend (T) -> Unit):
         is ResponseHandler.OnSuccess<T> -> {
             callBack(this.data)
         }
+        else -> {}
     }
     return this
 }

@@ -8,10 +8,10 @@ import org.koin.dsl.module
 import garratia.app.hokyoDatabase
 
 /**
- * Android actual of the shared database module; one driver per Koin context, which the database
+ * The shared database module; one driver per Koin context, which the database
  * singleton below is built on.
  */
-actual val databaseModule: Module = module {
+val databaseModule: Module = module {
     single<SqlDriver> { DatabaseDriverFactory(androidContext()).createDriver() }
     single<hokyoDatabase> { hokyoDatabase(get()) }
 }

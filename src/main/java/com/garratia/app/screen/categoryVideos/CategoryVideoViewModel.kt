@@ -43,8 +43,8 @@ class CategoryVideoViewModel(
 
     private fun getCategoryVideos(): Job = viewModelScope.launch {
         val networkResponse = categoryUseCase.getVideosByCategory(categoryRoute.categoryId)
-        withResponseHandler(networkResponse).onSuccess {
-            setState { copy(title = categoryRoute.categoryName, videoList = it.data) }
+        networkResponse.withResponseHandler().onSuccess { response ->
+            setState { copy(title = categoryRoute.categoryName, videoList = response.data) }
         }.onError {
             // Error stays set until OnRetry clears it, and the title and list keep their previous
             // values.

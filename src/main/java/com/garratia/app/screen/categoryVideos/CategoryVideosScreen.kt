@@ -37,7 +37,7 @@ fun CategoryVideosScreen() {
         UI(uiState = state, onEvent = viewModel::onEvent)
     }
     // This passes the loading flag instead of checking it here.
-    LoadingView(loading = state.loading)
+    LoadingView(show = state.loading)
     if (state.error) {
         ErrorScreen(onRetry = { viewModel.onEvent(CategoryVideosEvent.OnRetry) })
     }
@@ -77,7 +77,7 @@ private fun UI(
             // key. The keys also keep each thumbnail's state with its video when the list changes.
             items(items = uiState.videoList, key = { it.id }) { item ->
                 HorizontalVideoThumb(
-                    show = item.toShow(),
+                    item = item.toShow(),
                     modifier = Modifier
                         .padding(vertical = 6.dp)
                         .height(100.dp),

@@ -121,7 +121,7 @@ internal fun UI(state: HomeState, onEvent: (HomeEvent) -> Unit) {
 
                     Banner(
                         banners = state.homeData.featuredVideo.map { it.toBanner() },
-                        onClick = remember(onEvent) { { onEvent(HomeEvent.OnVideoClick(it.id)) } }
+                        onClickItem = remember(onEvent) { { onEvent(HomeEvent.OnVideoClick(it.id)) } }
                     )
 
                     Spacer(modifier = Modifier.height(18.dp))
@@ -139,7 +139,7 @@ internal fun UI(state: HomeState, onEvent: (HomeEvent) -> Unit) {
                                 modifier = Modifier
                                     .height(120.dp)
                                     .width(220.dp),
-                                model = video.toShow(),
+                                item = video.toShow(),
                                 onClick = remember(onEvent) { { onEvent(HomeEvent.OnVideoClick(it)) } }
                             )
                         }
@@ -175,11 +175,11 @@ internal fun UI(state: HomeState, onEvent: (HomeEvent) -> Unit) {
                         // The lambda's own argument is ignored. The id and name come from the
                         // category captured for this item.
                         Category(
-                            imageUrl = cat.categoryImageThumb,
-                            viewCount = cat.categoryName,
-                            catId = cat.cid,
+                            url = cat.categoryImageThumb,
+                            title = cat.categoryName,
+                            id = cat.cid,
                             modifier = Modifier.height(130.dp),
-                            onViewAll = { _ ->
+                            onClick = { _ ->
                                 onEvent(HomeEvent.OnCategoryVideoViewAll(cat.cid, cat.categoryName))
                             },
                         )

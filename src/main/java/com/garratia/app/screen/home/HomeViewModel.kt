@@ -26,13 +26,13 @@ class HomeViewModel(
     init {
         viewModelScope.launch {
             setState {
-                it.copy(isLoading = true)
+                it.copy(loading = true)
             }
-            // The completion handler runs after success, error or cancellation alike, so isLoading
+            // The completion handler runs after success, error or cancellation alike, so loading
             // is always cleared once the fetch ends.
             getHomeData().invokeOnCompletion {
                 setState {
-                    it.copy(isLoading = false)
+                    it.copy(loading = false)
                 }
             }
         }
@@ -46,15 +46,15 @@ class HomeViewModel(
         homeUseCase.getHomeList().withResponseHandler().onSuccess { data ->
             Log.i("ViewModel", "getHomeData: $data")
             setState {
-                // Only allInOneVideo is updated; isError is left as it was, which is why retry
+                // Only homeData is updated; error is left as it was, which is why retry
                 // clears it first.
-                it.copy(allInOneVideo = data.ALLINONEVIDEO)
+                it.copy(homeData = data.aLLINONEVIDEO)
             }
         }.onError { msg ->
             setState {
-                // Existing allInOneVideo is kept on failure, so previously loaded content stays in
+                // Existing homeData is kept on failure, so previously loaded content stays in
                 // state.
-                it.copy(isError = true)
+                it.copy(error = true)
             }
             Log.i("ViewModel", "getHomeData error: $msg")
         }
@@ -70,11 +70,11 @@ class HomeViewModel(
                setState {
                    // Loading and error are changed in one update so the screen never shows both at
                    // once.
-                   it.copy(isLoading = true , isError = false)
+                   it.copy(loading = true , error = false)
                }
                getHomeData().invokeOnCompletion {
                    setState {
-                       it.copy(isLoading = false)
+                       it.copy(loading = false)
                    }
                }
            }

@@ -22,7 +22,6 @@ import com.garratia.app.ui.component.LoadingView
 import com.garratia.app.ui.theme.HokyoPreview
 import com.garratia.share.data.model.mapper.toShow
 import com.garratia.share.data.model.network.response.LatestVideo
-import com.garratia.share.data.model.network.response.ThumbnailLit
 
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -37,7 +36,7 @@ fun LatestVideoScreen() {
         UI(state, viewModel::onEvent)
     }
     // Always composed; whether anything shows is left to the visible flag.
-    LoadingView(visible = state.loading)
+    LoadingView(show = state.loading)
     if (state.error) {
         ErrorScreen {
             viewModel.onEvent(LatestVideosEvent.OnRetry)
@@ -53,18 +52,26 @@ private fun LatestVideoScreen_Preview() {
             LatestVideoState(
                 videoList = List(10) {
                     LatestVideo(
+                        catId = "1",
+                        categoryImage = "",
+                        categoryImageThumb = "",
+                        categoryName = "",
+                        cid = "1",
                         id = "$it",
-                        primaryThumb = ThumbnailLit(
-                            image = "https://img.ooyala.com/7d280f188f594311a9c47c99290a9438/scaleby/720/405/format/webp",
-                            link = "https://img.ooyala.com/7d280f188f594311a9c47c99290a9438/32553d3c8aa94012aa518ee9beab547b/111/720/480/format/webp",
-                            width = 720,
-                            height = 405,
-                            id = "$it"
-                        ),
-                        shareUrl = "https://voot.app.link/MNG?deep_link_value=page%2FmeriisatraiisKaHaii%2Fpromo/26249/16/147/5&af_ios_universal_link=https:%2F%2Fwww.voot.com%2Fwebnavigation%2Fokta%3FdeepLinkValue=page%2FmeriisatraiisKaHaii%2Fpromo/26249/16/147/5",
-                        title = "S1 Ep26 - Gopi's fake smile",
-                        totalAsset = 147,
-                        description = "Mili and Sudha make a move to display the real Gopi."
+                        premium = "0",
+                        rateAvg = "0",
+                        shortVideoUrl = "",
+                        videoThumbnailB = "https://img.ooyala.com/7d280f188f594311a9c47c99290a9438/scaleby/720/405/format/webp",
+                        videoThumbnailS = "https://img.ooyala.com/7d280f188f594311a9c47c99290a9438/32553d3c8aa94012aa518ee9beab547b/111/720/480/format/webp",
+                        videoDuration = "14m",
+                        videoId = "$it",
+                        videoPrice = "49",
+                        videoPriceInternational = "1",
+                        videoUrl = "https://voot.app.link/MNG?deep_link_value=page%2FmeriisatraiisKaHaii%2Fpromo/26249/16/147/5&af_ios_universal_link=https:%2F%2Fwww.voot.com%2Fwebnavigation%2Fokta%3FdeepLinkValue=page%2FmeriisatraiisKaHaii%2Fpromo/26249/16/147/5",
+                        videoTitle = "S1 Ep26 - Gopi's fake smile",
+                        totelViewer = "147",
+                        videoType = "",
+                        videoDescription = "Mili and Sudha make a move to display the real Gopi."
                     )
                 }
             ),
@@ -101,7 +108,7 @@ internal fun UI(state: LatestVideoState, onEvent: (LatestVideosEvent) -> Unit) {
                     modifier = Modifier
                         .padding(vertical = 6.dp)
                         .height(100.dp),
-                    show= it.toShow(),
+                    item= it.toShow(),
                     onClick = { onEvent(LatestVideosEvent.OnVideoClick(it)) }
                 )
             }

@@ -22,27 +22,27 @@ class LatestVideoViewModel(
 
     init {
         viewModelScope.launch {
-            setState { copy(isLoading = true) }
+            setState { copy(loading = true) }
             // The completion handler runs on success, error or cancellation, so loading always
             // ends however the fetch finishes.
             getAllLatestVideos().invokeOnCompletion {
-                setState { copy(isLoading = false) }
+                setState { copy(loading = false) }
             }
         }
     }
 
 
     /**
-     * Returns the Job so callers can clear isLoading once the fetch completes.
+     * Returns the Job so callers can clear loading once the fetch completes.
      */
     private fun getAllLatestVideos(): Job = viewModelScope.launch {
         latestVideoUseCase.getLatestVideos()
             .withResponseHandler()
             .onSuccess { response ->
-                setState { copy(videos = response.data) }
+                setState { copy(videoList = response.data) }
             }.onError {
-                // isError stays set until the next retry; a successful load does not clear it.
-                setState { copy(isError = true) }
+                // error stays set until the next retry; a successful load does not clear it.
+                setState { copy(error = true) }
                 hokyoCtx.setMessage(HokyoMessage.hokyoError(it))
             }
     }
@@ -50,14 +50,14 @@ class LatestVideoViewModel(
     override fun onEvent(event: LatestVideosEvent) {
         when (event) {
             LatestVideosEvent.OnBack -> navigator.back()
-            // Clears isError before refetching; it is set again only if this attempt also fails.
+            // Clears error before refetching; it is set again only if this attempt also fails.
             LatestVideosEvent.OnRetry -> {
                 setState { copy(
-                    isLoading = true,
-                    isError = false
+                    loading = true,
+                    error = false
                 ) }
                 getAllLatestVideos().invokeOnCompletion {
-                    setState { copy(isLoading = false) }
+                    setState { copy(loading = false) }
                 }
             }
             is LatestVideosEvent.OnVideoClick -> navigator.navigate(VideoDetailsRoute(event.id))

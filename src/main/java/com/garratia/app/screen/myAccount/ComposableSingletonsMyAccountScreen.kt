@@ -41,9 +41,9 @@ object ComposableSingletonsMyAccountScreen {
      */
     internal val lambda_3: @Composable BoxWithConstraintsScope.() -> Unit = @Composable {
         UI(
-            details = UserModel(
+            user = UserModel(
                 "", "sampleuser", "oi32", "user@mail.example", "", true, "", "2024-12-25 05:08:55", ""
-            ), onEditClick = {
+            ), onEvent = {
 
             })
     }

@@ -68,13 +68,13 @@ fun MyAccountScreen() {
     // The UI gets only state and a callback. It can be previewed or tested without the view model
     // by passing any user and event handler.
     UI(
-        user = viewmodel.user,
+        user = viewmodel.currentUser,
         onEvent = viewmodel::onEvent
     )
 }
 
 @Composable
-private fun UI(
+internal fun UI(
     user: UserModel?,
     onEvent: (MyAccountEvent) -> Unit
 ) {
@@ -127,8 +127,8 @@ private fun UI(
             // inactive plan.
             if (user?.planActive == true) {
                PremiumCard(
-                   date = user.planEndDate!!,
-                   onSubscribe = { onEvent(MyAccountEvent.OnSubscribe) }
+                   expiryDate = user.planEndDate!!,
+                   onUpgrade = { onEvent(MyAccountEvent.OnSubscribe) }
                )
             }
             // The exact complement of the check above. A null user is treated like an inactive

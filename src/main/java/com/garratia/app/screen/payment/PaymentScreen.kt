@@ -51,7 +51,7 @@ fun PaymentScreen() {
     // model instance receives the result.
     val context = LocalContext.current
 
-    (context as RootScreen).setOnPaytmResult { isSuccess, txnNumber, txnResponse, errorMessage ->
+    (context as RootScreen).onPaytmResult = { isSuccess, txnNumber, txnResponse, errorMessage ->
         model.onEvent(
             PaymentEvent.OnPaymentComplete(
                 isSuccess,
@@ -68,7 +68,7 @@ fun PaymentScreen() {
 private fun PaymentScreen_Preview() {
     HokyoPreview {
         UI(
-            state = PaymentState(),
+            state = PaymentState(isSubscription = false),
             onEvent = {}
         )
     }
@@ -128,7 +128,7 @@ internal fun UI(
         )
 
         ContactUsBar(
-            onContactUs = { onEvent(PaymentEvent.OnContactUs(context)) }
+            onCall = { onEvent(PaymentEvent.OnContactUs(context)) }
         )
     }
 }

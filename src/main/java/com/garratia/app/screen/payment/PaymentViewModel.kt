@@ -59,22 +59,21 @@ class PaymentViewModel(
 
             setState {
                 it.copy(
-                    isFromSubscription = paymentRoute.isFromSubscription,
-                    plan = paymentRoute.subscriptionPlan
+                    isSubscription = paymentRoute.isFromSubscription,
+                    subscriptionPlan = paymentRoute.subscriptionPlan
                 )
             }
         }
     }
 
     private fun buyVideo() = viewModelScope.launch {
-        val purchase = withResponseHandler(
+        val purchase =
             paymentUseCase.purchaseVideo(
                 VideoPurchaseRequest(
                     userId = user.id,
                     videoId = paymentRoute.videoItem!!.videoId
                 )
-            )
-        )
+            ).withResponseHandler()
         purchase.onSuccess {
             onEvent(PaymentEvent.OnBackToScource)
         }.onError {
@@ -103,24 +102,23 @@ class PaymentViewModel(
 
     private fun subscribePlan(gateway: String, txnId: String, orderId: String) =
         viewModelScope.launch {
-            val response = withResponseHandler(
+            val response =
                 paymentUseCase.subscribe(
                     SubscriptionRequest(
                         amount = paymentRoute.subscriptionPlan!!.planPrice,
-                        duration = paymentRoute.subscriptionPlan!!.planDays,
+                        days = paymentRoute.subscriptionPlan!!.planDays,
                         orderId = orderId,
-                        paytmOrderId = orderId,
-                        merchantId = "MID",
+                        paymentId = orderId,
+                        token = "MID",
                         txnId = txnId,
-                        customerId = user.name ?: "unknown",
-                        gateway = gateway,
-                        osType = "Android",
+                        userName = user.name ?: "unknown",
+                        paymentGateway = gateway,
+                        paymentSource = "Android",
                         planId = paymentRoute.subscriptionPlan!!.planId,
-                        reason = "Payment Success",
+                        status = "Payment Success",
                         userId = user.id
                     )
-                )
-            )
+                ).withResponseHandler()
 
             response.onSuccess { subscription ->
                 updateUser(subscription.planstart, subscription.planend)
@@ -132,10 +130,10 @@ class PaymentViewModel(
 
     private suspend fun updateUser(startDate: String, endDate: String) {
         userUseCase.updateSubscription(
-            isVip = true,
+            planActive = true,
             planId = paymentRoute.subscriptionPlan!!.planId,
-            startDate = startDate,
-            endDate = endDate
+            planStartDate = startDate,
+            planEndDate = endDate
         )
     }
 
@@ -159,7 +157,7 @@ class PaymentViewModel(
 
             PaymentEvent.OnBackToScource -> if (paymentRoute.isFromSubscription)
                 navigator.navigate(HomeRoute) {
-                    popUpTo(PaymentRoute) {
+                    popUpTo<PaymentRoute> {
                         inclusive = true
                     }
                     launchSingleTop = true

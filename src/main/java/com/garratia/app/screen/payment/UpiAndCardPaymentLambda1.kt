@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 internal val UpiAndCardPaymentLambda1: @Composable BoxWithConstraintsScope.() -> Unit = {
     UpiAndCardPayment(
         modifier = Modifier,
-        onEvent = {},
-        backBtnCLick = {}
+        onPayPaytm = {},
+        onPayUpay = {}
     )
 }

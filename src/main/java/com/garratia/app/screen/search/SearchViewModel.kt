@@ -28,10 +28,10 @@ class SearchViewModel(
     private fun searchVideo(query: String) = viewModelScope.launch {
         searchVideoUseCase.searchVideo(query)
             .withResponseHandler()
-            .onSuccess {
+            .onSuccess { response ->
                 setState {
                     // Results are replaced wholesale, so an empty data list clears the screen.
-                    copy(resultVideo = it.data.map { video -> video.toShow() })
+                    copy(resultVideo = response.data.map { video -> video.toShow() })
                 }
             }
             .onError { message ->
@@ -47,7 +47,7 @@ class SearchViewModel(
             }
 
             is SearchEvent.OnVideoClick -> {
-                navigator.navigate(VideoDetailsRoute(id = event.id))
+                navigator.navigate(VideoDetailsRoute(videoId = event.id))
             }
 
             is SearchEvent.OnQuery -> {

@@ -22,9 +22,11 @@ import coil.request.repeatCount
 import com.garratia.app.R
 import com.garratia.app.ui.theme.HokyoPreview
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun SplashScreen() {
     val localViewModelStoreOwner =
@@ -37,7 +39,7 @@ fun SplashScreen() {
         )
     }
 
-    val extras = localViewModelStoreOwner.defaultExtras()
+    val extras = defaultExtras(localViewModelStoreOwner)
     val currentKoinScope =
         currentKoinScope()
     // Resolving the ViewModel from the owner's store creates it on first composition, and its init

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -80,7 +81,7 @@ fun SubscriptionPlanScreen() {
 }
 
 @Composable
-private fun UI(
+internal fun UI(
     state: SubscriptionPlanState,
     onEvent: (SubscriptionPlanEvent) -> Unit
 ) {
@@ -123,12 +124,17 @@ private fun UI(
                 val model = state.subscriptionPlan[it]
 
                 SubscriptionView(
-                    model = model,
-                    selected = model.id == "1",
-                    onSubscribeClick = { onEvent(SubscriptionPlanEvent.OnSubscribe(context as Activity, model)) }
+                    item = model,
+                    recommended = model.id == "1",
+                    onSubscribe = { onEvent(SubscriptionPlanEvent.OnSubscribe(context as Activity, model)) }
                 )
             }
         }
+
+        TextButton(
+            onClick = { onEvent(SubscriptionPlanEvent.OnWhatsappUs(context)) },
+            modifier = Modifier.align(Alignment.CenterHorizontally)
+        ) { Text("WhatsApp Us") }
 
         ContactUsBar { onEvent(SubscriptionPlanEvent.OnCallUs(context)) }
     }

@@ -51,12 +51,12 @@ class SubscriptionPlanViewModel(
 
     init {
         viewModelScope.launch {
-            setState { copy(isLoading = true) }
+            setState { copy(loading = true) }
 
             user = userUseCase.getUser()
 
             getSubscriptionList().invokeOnCompletion {
-                setState { copy(isLoading = false) }
+                setState { copy(loading = false) }
             }
             analytics.onSubscriptionVisit()
         }
@@ -101,9 +101,9 @@ class SubscriptionPlanViewModel(
             }
 
             OnRetry -> {
-                setState { copy(isLoading = true, hasError = false) }
+                setState { copy(loading = true, error = false) }
                 getSubscriptionList().invokeOnCompletion {
-                    setState { copy(isLoading = false) }
+                    setState { copy(loading = false) }
                 }
             }
 
@@ -141,12 +141,12 @@ class SubscriptionPlanViewModel(
                 .onSuccess { response ->
                     setState {
                         copy(
-                            subscriptions = response.plans.map { it.toSubscriptionModel() }
+                            subscriptionPlan = response.plans.map { it.toSubscriptionModel() }
                         )
                     }
                 }
                 .onError { error ->
-                    setState { copy(hasError = true) }
+                    setState { copy(error = true) }
                     hokyoCtx.setMessage(HokyoMessage.hokyoError(error))
                 }
         }
@@ -161,10 +161,10 @@ class SubscriptionPlanViewModel(
         return viewModelScope.launch {
             paytmPaymentMode.makePayment(
                 userId = user!!.id,
-                planPrice = planPrice,
-                isCart = false,
+                amount = planPrice,
+                isUpi = false,
                 activity = activity,
-                call = { success, txnId, orderId, error ->
+                onPaymentResult = { success, txnId, orderId, error ->
                     onEvent(
                         OnPaymentComplete(
                             planId,
@@ -189,8 +189,8 @@ class SubscriptionPlanViewModel(
 
     private fun subscribePlan(
         planId: String, planDays: String, planPrice: String,
-        gateway: String, transactionId: String?,
-        orderId: String?,
+        gateway: String, transactionId: String,
+        orderId: String,
     ): DisposableHandle {
         return viewModelScope.launch {
             hokyoCtx.setLoading(true)
@@ -199,12 +199,12 @@ class SubscriptionPlanViewModel(
                     SubscriptionRequest(
                         amount = planPrice,
                         orderId = orderId,
-                        txnId = orderId,
-                        mid = "MID",
-                        txnNumber = transactionId,
-                        name = user?.name ?: "unknown",
-                        paymentMode = gateway,
-                        type = "Android",
+                        paymentId = orderId,
+                        token = "MID",
+                        txnId = transactionId,
+                        userName = user?.name ?: "unknown",
+                        paymentGateway = gateway,
+                        paymentSource = "Android",
                         planId = planId,
                         status = "Payment Success",
                         userId = user!!.id,

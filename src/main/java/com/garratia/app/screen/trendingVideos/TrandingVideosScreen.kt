@@ -32,7 +32,7 @@ fun TrendingVideosScreen() {
             state = state.value,
             onEvent = viewModel::onEvent
         )
-    LoadingView(isLoading = state.value.loading)
+    LoadingView(show = state.value.loading)
     if (state.value.error)
         ErrorScreen(
             onRetry = { viewModel.onEvent(TrendingVideosEvent.OnRetry) }
@@ -63,7 +63,7 @@ private fun UI(
             .fillMaxSize(),
         topBar = {
             HomeAppBar(title = "Trending Videos",
-                onVideoSearch = {
+                onSearch = {
                     onEvent(TrendingVideosEvent.OnSearch)
                 }
             )
@@ -89,8 +89,8 @@ private fun UI(
                             vertical = 6.dp,
                         )
                         .height(100.dp),
-                    video = video,
-                    onVideoClick = { id ->
+                    item = video,
+                    onClick = { id ->
                         onEvent(TrendingVideosEvent.OnVideoClick(id))
                     }
                 )

@@ -27,21 +27,21 @@ class TrendingVideosViewModel(
      * Loading is set before the fetch starts and cleared when its job ends, whether it succeeded,
      * failed or was cancelled.
      */
-    init { viewModelScope.launch { setState { copy(isLoading = true) }
-        getVideos().invokeOnCompletion { setState { copy(isLoading = false) } }
+    init { viewModelScope.launch { setState { copy(loading = true) }
+        getVideos().invokeOnCompletion { setState { copy(loading = false) } }
     } }
 
     /**
-     * Returns the job so callers can clear loading on completion. An error sets isError but leaves
+     * Returns the job so callers can clear loading on completion. An error sets error but leaves
      * any earlier videos in state.
      */
     private fun getVideos(): Job = viewModelScope.launch {
         homeUseCase.getTrendingVideos()
             .withResponseHandler()
             .onSuccess { videoResponse ->
-                setState { copy(videos = videoResponse.data) }
+                setState { copy(videoList = videoResponse.data) }
             }.onError { s ->
-                setState { copy(isError = true) }
+                setState { copy(error = true) }
                 hokyoCtx.setMessage(HokyoMessage.hokyoError(s))
             }
     }
@@ -52,10 +52,10 @@ class TrendingVideosViewModel(
                 navigator.navigate(VideoDetailsRoute(event.videoId))
             }
             TrendingVideosEvent.OnRetry -> {
-                // isError is cleared first so the retry shows loading instead of the error; a new
+                // error is cleared first so the retry shows loading instead of the error; a new
                 // failure sets it again.
-                setState { copy(isLoading = true, isError = false) }
-                getVideos().invokeOnCompletion { setState { copy(isLoading = false) } }
+                setState { copy(loading = true, error = false) }
+                getVideos().invokeOnCompletion { setState { copy(loading = false) } }
             }
             TrendingVideosEvent.OnSearch -> navigator.navigate(SearchRoute)
         }

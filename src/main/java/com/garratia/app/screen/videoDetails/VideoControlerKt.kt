@@ -246,17 +246,17 @@ fun VideoController(
                                         expanded = showQualityDialog.value,
                                         onDismissRequest = { showQualityDialog.value = false }
                                     ) {
-                                        // An empty list opens an empty menu. The check mark goes
-                                        // on every entry whose Int equals selectedQuality, so
-                                        // duplicate values are all marked.
-                                        qualityList.forEach { (label, quality) ->
+                                        // An empty list opens an empty menu. Each entry reports
+                                        // its list index (0 is "Auto"), and the check mark goes
+                                        // on the entry at selectedQuality.
+                                        qualityList.forEachIndexed { index, (label, _) ->
                                             DropdownMenuItem(
                                                 text = { Text(text = label) },
                                                 onClick = {
-                                                    onQualityChange(quality)
+                                                    onQualityChange(index)
                                                     showQualityDialog.value = false
                                                 },
-                                                trailingIcon = if (quality == selectedQuality) {
+                                                trailingIcon = if (index == selectedQuality) {
                                                     { Icon(imageVector = Icons.Default.Check, contentDescription = null) }
                                                 } else null
                                             )
@@ -368,16 +368,16 @@ fun VideoController(
                                             expanded = showQualityDialog.value,
                                             onDismissRequest = { showQualityDialog.value = false }
                                         ) {
-                                            // A check mark appears on entries whose value equals
+                                            // A check mark appears on the entry at index
                                             // selectedQuality. An empty list gives an empty menu.
-                                            qualityList.forEach { (label, quality) ->
+                                            qualityList.forEachIndexed { index, (label, _) ->
                                                 DropdownMenuItem(
                                                     text = { Text(text = label) },
                                                     onClick = {
-                                                        onQualityChange(quality)
+                                                        onQualityChange(index)
                                                         showQualityDialog.value = false
                                                     },
-                                                    trailingIcon = if (quality == selectedQuality) {
+                                                    trailingIcon = if (index == selectedQuality) {
                                                         { Icon(imageVector = Icons.Default.Check, contentDescription = null) }
                                                     } else null
                                                 )

@@ -26,8 +26,8 @@ class VideoDetailsItemContent(
             modifier = Modifier
                 .height(120.dp)
                 .width(220.dp),
-            show = item,
-            onEvent = onEvent
+            item = item,
+            onClick = { onEvent(item) }
         )
     }
 }

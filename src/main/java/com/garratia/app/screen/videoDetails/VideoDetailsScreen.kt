@@ -266,7 +266,7 @@ internal fun UI(
                         onClick = { onEvent(VideoDetailsEvent.OnPremiumPlan) },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color.Transparent,
-                            contentColor = HokyoColor.Black
+                            contentColor = HokyoColor.black
                         ),
                         modifier = modifier1,
                     ) {
@@ -296,8 +296,8 @@ internal fun UI(
                             .align(alignment = Alignment.CenterHorizontally),
                         shape = RoundedCornerShape(10.dp),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = HokyoColor.White,
-                            contentColor = HokyoColor.DarkGray
+                            containerColor = HokyoColor.white,
+                            contentColor = HokyoColor.darkGray
                         )
                     ) {
                         Row(
@@ -328,7 +328,7 @@ internal fun UI(
                         onClick = { onEvent(VideoDetailsEvent.OnWishlist) },
                     ) {
                         Icon(
-                            if (state.isWishListed) Icons.Rounded.Check else Icons.Rounded.Add,
+                            if (state.videoDetails.isWishListed) Icons.Rounded.Check else Icons.Rounded.Add,
                             null,
                             modifier = Modifier.size(24.dp)
                         )
@@ -342,7 +342,7 @@ internal fun UI(
                 Text(
                     text = state.videoDetails.description,
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 12.dp),
-                    color = HokyoColor.Gray,
+                    color = HokyoColor.gray,
                     style = MaterialTheme.typography.labelMedium
                 )
 
@@ -486,16 +486,16 @@ fun HokyoPlayerView(
 
         VideoController(
             modifier = Modifier.fillMaxSize(),
-            shouldShowController = {
+            isVisible = {
                 shouldShowControls
 
             },
             isPlaying = { isPlaying },
-            bufferPercentage = { bufferPercentageState },
+            bufferedPercentage = { bufferPercentageState },
             playbackState = { playbackState },
-            duration = { totalDuration },
+            totalDuration = { totalDuration },
             isFullScreen = isFullScreen,
-            onPlayPause = {
+            onPauseToggle = {
                 if (playerWrapper.exoPlayer.isPlaying) {
                     playerWrapper.exoPlayer.pause()
                 } else if (!playerWrapper.exoPlayer.isPlaying && playbackState == Player.STATE_ENDED) {
@@ -506,18 +506,18 @@ fun HokyoPlayerView(
                 }
                 isPlaying = !isPlaying
             },
-            onReplay = {
+            onRewind = {
                 playerWrapper.exoPlayer.seekBack()
             }, onForward = {
                 playerWrapper.exoPlayer.seekForward()
-            }, onSeek = {
+            }, onSeekChanged = {
                 playerWrapper.exoPlayer.seekTo(it.toLong())
             }, onBack = {
                 backHandel(isFullScreen, context, onFullScrrenToggle, navigateBack)
-            }, onOrientationChange = {
+            }, onFullScreenToggle = {
                 onFullScrrenToggle(it)
             }, currentPosition,
-            allQuality = allQuality,
+            qualityList = allQuality,
             onQualityChange = {
                 onQualityChange(it)
                 if (it != 0) {
@@ -553,7 +553,7 @@ fun HokyoPlayerView(
                     playerWrapper.trackSelector.setParameters(parameters)
                 }
             },
-            currentQuality = currentQuality,
+            selectedQuality = currentQuality,
             currentPlaying = currentPlaying,
             onAdSkipClick = onAdSkipClick,
             onAdButtonClick = onAdButtonClick
@@ -708,8 +708,8 @@ private fun VideoDetailsScreen_Preview() {
  * is empty until the selector has mapped track info.
  */
 @OptIn(UnstableApi::class)
-fun DefaultTrackSelector.generateQualityList(context: Context): ArrayList<Pair<String, TrackSelectionOverride>> {
-    val qualityList = ArrayList<Pair<String, TrackSelectionOverride>>()
+fun DefaultTrackSelector.generateQualityList(context: Context): ArrayList<Pair<String, TrackSelectionOverride?>> {
+    val qualityList = ArrayList<Pair<String, TrackSelectionOverride?>>()
 
     val parameters: TrackSelectionParameters = parameters
     val mappedTrackInfo = currentMappedTrackInfo

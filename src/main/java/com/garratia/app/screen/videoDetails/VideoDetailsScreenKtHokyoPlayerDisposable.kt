@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 
 internal class VideoDetailsScreenKtHokyoPlayerDisposable(
     private val playerWrapper: PlayerWrapper,
-    private val listener: VideoDetailsScreenKtHokyoPlayerListener
+    private val listener: PlayerListener
 ) : DisposableEffectResult {
     /**
      * Removes the listener when the effect is disposed, so player events stop writing to this

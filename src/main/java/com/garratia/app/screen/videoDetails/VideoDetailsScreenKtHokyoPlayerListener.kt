@@ -1,32 +1,31 @@
 package com.garratia.app.screen.videoDetails
 
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import timber.log.Timber
 
-internal class VideoDetailsScreenKtHokyoPlayerListener(
-    private val isPlayingState: MutableState<Boolean>,
-    private val totalDurationState: MutableState<Long>,
-    private val videoTimerState: MutableState<Long>,
-    private val bufferedPercentageState: MutableState<Int>,
-    private val playbackStateState: MutableState<Int>,
+internal class PlayerListener(
+    private val isPlayingState: (Boolean) -> Unit,
+    private val totalDurationState: (Long) -> Unit,
+    private val videoTimerState: (Long) -> Unit,
+    private val bufferedPercentageState: (Int) -> Unit,
+    private val playbackStateState: (Int) -> Unit,
     private val onPlayEnd: Function0<Unit>,
     private val allQuality: SnapshotStateList<Pair<String, Int>>
 ) : Player.Listener {
     /**
-     * Copies the player's fields into Compose state after every batch of events, so the UI reads
+     * Passes the player's fields to the state setters after every batch of events, so the UI reads
      * current values.
      */
     override fun onEvents(player: Player, events: Player.Events) {
         super.onEvents(player, events)
         Timber.tag("Player").i("onEvent : ${player.currentPosition}")
-        setIsPlaying(isPlayingState, player.isPlaying)
-        setTotalDuration(totalDurationState, player.duration)
-        setVideoTimer(videoTimerState, player.contentPosition)
-        setBufferedPercentage(bufferedPercentageState, player.bufferedPercentage)
-        setPlaybackState(playbackStateState, player.playbackState)
+        isPlayingState(player.isPlaying)
+        totalDurationState(player.duration)
+        videoTimerState(player.contentPosition)
+        bufferedPercentageState(player.bufferedPercentage)
+        playbackStateState(player.playbackState)
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {

@@ -10,15 +10,35 @@ import androidx.compose.ui.unit.dp
 import com.garratia.app.ui.component.HorizontalVideoThumb
 import com.garratia.share.data.model.ShowModel
 
-internal fun VideoDetailsScreenKtLazyItems11Content(
-    items: List<Any?>,
+/**
+ * One thumb in the "More like this" row; a tap opens that video's details.
+ */
+@Composable
+internal fun LazyItemScope.RelatedItem(
+    relatedVideo: ShowModel,
     onEvent: Function1<VideoDetailsEvent, Unit>
-): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    val relatedVideo = items.get(index) as ShowModel
+) {
     val modifier = Modifier.height(120.dp).width(220.dp)
     val onThumbClick = remember(onEvent) { VideoDetailsScreenKtUiRelatedVideoClick(onEvent) }
     HorizontalVideoThumb(
         relatedVideo,
+        modifier,
+        onThumbClick
+    )
+}
+
+/**
+ * One thumb in the "Episodes" row, drawn like a related video.
+ */
+@Composable
+internal fun LazyItemScope.EpisodeItem(
+    episode: ShowModel,
+    onEvent: Function1<VideoDetailsEvent, Unit>
+) {
+    val modifier = Modifier.height(120.dp).width(220.dp)
+    val onThumbClick = remember(onEvent) { VideoDetailsScreenKtUiRelatedVideoClick14(onEvent) }
+    HorizontalVideoThumb(
+        episode,
         modifier,
         onThumbClick
     )

@@ -16,15 +16,15 @@ data class VideoDetailsState(
     val loading: Boolean = false,
     val error: Boolean = false,
     val videoDetails: VideoDetails = VideoDetails(
-        videoId = "",
-        videoTitle = "",
-        showImage = "",
-        isSeries = false,
-        videoRate = "123.8",
-        releaseYear = "",
+        id = "",
+        title = "",
+        videoThumb = "",
+        isPurchased = false,
+        videoPrice = "0",
+        trailerUrl = "",
         videoUrl = "",
-        lastSeason = false,
-        tvStation = "",
+        isWishListed = false,
+        description = "",
     ),
     val episodes: List<ShowModel> = emptyList(),
     val related: List<ShowModel> = emptyList(),
@@ -37,5 +37,9 @@ data class VideoDetailsState(
     val currentQualitySelect:Int = 0,
     val availableQuality: SnapshotStateList<Pair<String, Int>> = mutableStateListOf(),
     val currentPlaying:Playing = Playing.TRAILER,
-    val advertisementModel: AdvertisementModel? = null
+    val advertisementModel: AdvertisementModel? = null,
+    // Null until the details have loaded; the server keeps no count, so a load sets it to 0.
+    val todaysWatchCount: Int? = null,
+    // The video's price in paise (hundredths of a rupee); the screen shows price / 100.
+    val price: Int = 0
 ) : BaseUiState

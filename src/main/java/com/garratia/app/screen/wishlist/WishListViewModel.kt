@@ -56,10 +56,10 @@ class WishListViewModel(
      */
     private fun getAllLatestVideos(): Job = viewModelScope.launch {
         wishListUseCase.getWishListVideos(user.id).withResponseHandler()
-            .onSuccess {
+            .onSuccess { result ->
                 setState {
                     copy(
-                        videoList = it.data.map { response ->
+                        videoList = result.data.map { response ->
                             response.toShow()
                         }
                     )

@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.garratia.app.ui.component.ErrorScreen
@@ -54,7 +55,7 @@ fun WishlistScreen() {
 }
 
 @Composable
-private fun UI(state: WishListState, onEvent: (WishListEvent) -> Unit) {
+internal fun UI(state: WishListState, onEvent: (WishListEvent) -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
@@ -74,11 +75,11 @@ private fun UI(state: WishListState, onEvent: (WishListEvent) -> Unit) {
             ) {
                 items(state.videoList) { video ->
                     HorizontalVideoThumb(
-                        video = video,
+                        item = video,
                         modifier = Modifier
                             .padding(vertical = 6.dp)
                             .height(100.dp),
-                        onClicked = { videoId ->
+                        onClick = { videoId ->
                             onEvent(WishListEvent.OnVideoClick(videoId))
                         })
                 }
@@ -127,7 +128,7 @@ fun EmptyWatchList(
     }
 }
 
-@HokyoPreview
+@Preview
 @Composable
 private fun WishlistScreen_Preview() {
     HokyoPreview { }

@@ -4,6 +4,6 @@ package com.garratia.app.ui.component
  * Bottom navigation entries supply their icon and label through this contract.
  */
 interface BottomNavMenuItem {
-    fun getIcon(): Int
-    fun getLabel(): String
+    val icon: Int
+    val label: String
 }

@@ -36,7 +36,7 @@ fun ContactUsBar(modifier: Modifier = Modifier, onCall: () -> Unit) {
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(HokyoColor.ExtraDarkGray)
+            .background(HokyoColor.extraDarkGray)
             .padding(top = 6.dp, bottom = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceAround

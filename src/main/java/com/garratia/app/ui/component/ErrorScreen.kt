@@ -45,6 +45,7 @@ fun ErrorScreen(modifier: Modifier = Modifier, onRetry: () -> Unit) {
         Spacer(modifier = Modifier.height(42.dp))
         // Tapping the button calls onRetry directly; the caller decides what a retry reloads.
         Button(onClick = onRetry, modifier = Modifier.width(150.dp)) {
+            Text("Retry")
         }
     }
 }

@@ -121,7 +121,10 @@ private fun HorizontalVideoThumb_Preview() {
     HokyoPreview {
         HorizontalVideoThumb(
             item = ShowModel(
+                id = "1",
+                title = "Preview",
                 url = "https://img8.hotstarext.com/image/upload/f_auto/sources/r1/cms/prod/2642/1642642-p",
+                price = "49",
                 duration = "14m"
             ),
             onClick = {}

@@ -107,7 +107,7 @@ fun PremiumCard(
                     contentColor = HokyoColor.black
                 )
             ) {
-
+                Text(text = "Upgrade")
             }
 
         }

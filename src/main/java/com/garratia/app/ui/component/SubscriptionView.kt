@@ -105,11 +105,10 @@ private fun SubscriptionView_Preview() {
     HokyoPreview {
         SubscriptionView(
             SubscriptionModel(
-                "12",
-                "HD",
-                "1200",
-                "12",
-                "123"
+                id = "12",
+                name = "HD",
+                price = "1200",
+                days = "12"
             ), recommended = true
         ) { }
     }

@@ -65,7 +65,7 @@ internal fun RootNavigation(
                 // If there is nothing left to pop, this does nothing and the false result is
                 // ignored.
                 Action.Back -> navController.popBackStack()
-                is Action.Navigate -> navController.navigate(it.route, it.navOption)
+                is Action.Navigate<*> -> navController.navigate(it.route, it.navOption)
             }
         }
     }

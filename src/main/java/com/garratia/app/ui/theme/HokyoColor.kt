@@ -4,16 +4,16 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 object HokyoColor {
-    val White = Color(0xFFFFFFFF)
-    val ExtraLightGray = Color(0xFFEBEBF0)
-    val LightGray = Color(0xFFCBCBD6)
-    val Gray = Color(0xFFB6B2B1)
-    val DarkGray = Color(0xFF15161A)
-    val ExtraDarkGray = Color(0xFF1C1C1F)
-    val Black = Color(0xFF1F1A17)
+    val white = Color(0xFFFFFFFF)
+    val extraLightGray = Color(0xFFEBEBF0)
+    val lightGray = Color(0xFFCBCBD6)
+    val gray = Color(0xFFB6B2B1)
+    val darkGray = Color(0xFF15161A)
+    val extraDarkGray = Color(0xFF1C1C1F)
+    val black = Color(0xFF1F1A17)
 
 
-    val Pink = ColorShades(
+    val pink = ColorShades(
         extraLight = Color(0xFFEE4C6F),
         light = Color(0xFFEC1D4B),
         primary = Color(0xFFEB0034),
@@ -21,7 +21,7 @@ object HokyoColor {
         extraDark = Color(0xFF950223)
     )
 
-    val Red = ColorShades(
+    val red = ColorShades(
         extraLight = Color(0xFFF5ABAB),
         light = Color(0xFFF5AB87),
         primary = Color(0xFFF53D3D),
@@ -29,7 +29,7 @@ object HokyoColor {
         extraDark = Color(0xFF8F2424)
     )
 
-    val Green = ColorShades(
+    val green = ColorShades(
         extraLight = Color(0xFF4CF3BE),
         light = Color(0xFF14DB9C),
         primary = Color(0xFF00CD8C),
@@ -38,7 +38,7 @@ object HokyoColor {
     )
 
 
-    val Yellow = ColorShades(
+    val yellow = ColorShades(
         extraLight = Color(0xFFF1F06E),
         light = Color(0xFFECEA4A),
         primary = Color(0xFFE1DF31),
@@ -59,13 +59,15 @@ object HokyoColor {
     )
 
     /**
-     * Depends on Pink being declared above, since object properties initialize in order. Runs left
+     * Depends on pink being declared above, since object properties initialize in order. Runs left
      * to right across the full width.
      */
     val primaryGradient = Brush.horizontalGradient(
         colors = listOf(
-            Pink.primary,
-            Pink.extraDark
+            pink.primary,
+            pink.extraDark
         )
     )
+
+    val Secondary = yellow.primary
 }

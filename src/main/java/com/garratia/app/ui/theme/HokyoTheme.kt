@@ -9,27 +9,27 @@ import androidx.compose.runtime.Composable
  * Roles not set here, such as surface and error, keep the darkColorScheme defaults.
  */
 val hokyodDarkColorScheme = darkColorScheme(
-    primary = HokyoColor.Pink.primary,
-    onPrimary = HokyoColor.White,
+    primary = HokyoColor.pink.primary,
+    onPrimary = HokyoColor.white,
 
-    secondary = HokyoColor.Yellow.primary,
-    onSecondary = HokyoColor.White,
+    secondary = HokyoColor.yellow.primary,
+    onSecondary = HokyoColor.white,
 
-    background = HokyoColor.DarkGray,
-    onBackground = HokyoColor.White,
+    background = HokyoColor.darkGray,
+    onBackground = HokyoColor.white,
 
-    scrim = HokyoColor.LightGray
+    scrim = HokyoColor.lightGray
 )
 
 @Composable
 fun HokyoTheme(
-    useDarkTheme: Boolean,
+    darkTheme: Boolean,
     content: @Composable () -> Unit
 ) {
-    // Only a dark scheme exists, so useDarkTheme has no effect.
+    // Only a dark scheme exists, so darkTheme has no effect.
     MaterialTheme(
         colorScheme = hokyodDarkColorScheme,
-        typography = typography,
+        typography = Typography,
         content = content
     )
 }

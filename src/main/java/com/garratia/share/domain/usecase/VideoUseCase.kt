@@ -24,7 +24,7 @@ class VideoUseCase(
      * Takes userId before videoId, the reverse of getVideoDetails, so positional arguments must
      * not be swapped.
      */
-    suspend fun decodeVideoUrl(userId: String, videoId: String): String {
+    suspend fun decodeVideoUrl(userId: String, videoId: String): String? {
         return withContext(dispatcher.io) {
             videoRepository.decodeVideoUrl(userId, videoId)
         }

@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.AlertDialog
@@ -34,6 +36,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -84,7 +87,7 @@ fun LogoutFromOtherDeviceDialog(onPositive: () -> Unit, onNegative: () -> Unit, 
         },
         icon = {
             Icon(
-                imageVector = ImageVectors.warning(),
+                imageVector = Icons.Default.Warning,
                 contentDescription = "Warning Icon",
             )
         },
@@ -125,7 +128,7 @@ internal fun UI(state: LoginState, onEvent: (LoginEvent) -> Unit, ) {
                 modifier = Modifier.size(48.dp),
             ) {
                 Icon(
-                    imageVector = ImageVectors.arrowBack(),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = null,
                 )
             }
@@ -175,7 +178,7 @@ internal fun UI(state: LoginState, onEvent: (LoginEvent) -> Unit, ) {
             // Sends the fields exactly as typed, including empty or whitespace-only values. Any
             // validation happens in the event handler.
             Button(
-                onClick = { onEvent(LoginEvent.OnLogin(emailId = emailId, password = password)) },
+                onClick = { onEvent(LoginEvent.OnLogin(userEmail = emailId, password = password)) },
                 shape = RoundedCornerShape(15.dp),
                 modifier = Modifier.fillMaxWidth(fraction = 0.9f).height(48.dp),
             ) {
@@ -192,7 +195,7 @@ internal fun UI(state: LoginState, onEvent: (LoginEvent) -> Unit, ) {
                 modifier = Modifier.fillMaxWidth(fraction = 0.9f).height(48.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = HokyoColor.white, contentColor = HokyoColor.black),
             ) {
-                Icon(imageVector = ImageVectors.google(), contentDescription = null)
+                Icon(painter = painterResource(R.drawable.ic_google_logo_white), contentDescription = null, modifier = Modifier.size(24.dp))
                 Text("OAuth")
             }
         }

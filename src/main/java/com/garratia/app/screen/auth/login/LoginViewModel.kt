@@ -96,7 +96,7 @@ class LoginViewModel(
             val result = authUseCase.loginUser(
                 email = email,
                 password = password,
-                fcmToken = token
+                token = token
             )
             result.withResponseHandler()
                 .onSuccess {
@@ -120,7 +120,7 @@ class LoginViewModel(
                                 credentials["email"] = email
                                 credentials["password"] = password
                                 credentials["token"] = token
-                                setState { it.copy(showOtherDeviceLogoutDialog = true) }
+                                setState { it.copy(showLogoutFromOtherDeviceDialog = true) }
                             }
 
                         }
@@ -167,7 +167,7 @@ class LoginViewModel(
                                 credentials["name"] = name
                                 credentials["socialId"] = socialId
                                 credentials["token"] = token
-                                setState { it.copy(showOtherDeviceLogoutDialog = true) }
+                                setState { it.copy(showLogoutFromOtherDeviceDialog = true) }
                             }
                         }
 
@@ -231,7 +231,7 @@ class LoginViewModel(
 
             is LoginEvent.OnLogoutFromOtherDeviceAction -> {
                 // The dialog is hidden whichever choice was made.
-                setState { it.copy(showOtherDeviceLogoutDialog = false) }
+                setState { it.copy(showLogoutFromOtherDeviceDialog = false) }
                 if (event.logOut) {
                     hokyoCtx.setLoading(true)
                     // The dialog only opens after a failed attempt has stored its credentials. So

@@ -59,7 +59,7 @@ class RegisterViewModel(
                     )
                     return
                 }
-                if (event.email.isBlank() || !event.email.isValidEmail) {
+                if (event.email.isBlank() || !event.email.isValidEmail()) {
                     hokyoCtx.setMessage(
                         message = HokyoMessage.hokyoError("Please provide a valid email")
                     )
@@ -125,7 +125,7 @@ class RegisterViewModel(
             return@launch
         }
         authUseCase.registerUser(
-            registerRequest = RegisterRequest(
+            request = RegisterRequest(
                 name = name,
                 email = email,
                 phone = mobile,

@@ -95,7 +95,7 @@ class PaytmPaymentMode : KoinComponent {
         val orderRequest = PaytmOrderRequest(
             userId = userId,
             amount = amount,
-            isUpi = if(isUpi) "1" else "0"
+            is_upi = if(isUpi) "1" else "0"
         )
         paymentUseCase.generatePaytmOrder(orderRequest).withResponseHandler().onSuccess { response ->
             initiatePayment(response.orderId ,

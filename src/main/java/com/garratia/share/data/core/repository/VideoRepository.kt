@@ -6,7 +6,7 @@ import com.garratia.share.data.model.network.response.AllInOneResponse
 import com.garratia.share.data.model.network.response.VideoResponse
 
 /**
- * Network calls return NetworkResponse, but decodeVideoUrl returns a plain String.
+ * Network calls return NetworkResponse, but decodeVideoUrl returns the address alone, or null.
  */
 interface VideoRepository {
     suspend fun getVideoDetails(
@@ -18,7 +18,7 @@ interface VideoRepository {
     /**
      * userId comes first here but second in getVideoDetails.
      */
-    suspend fun decodeVideoUrl(userId: String, videoId: String): String
+    suspend fun decodeVideoUrl(userId: String, videoId: String): String?
 
     suspend fun getAdvertisementDetail(videoId: String): NetworkResponse<AllInOneResponse<List<AdvertisementResponse>>>
 }

@@ -7,14 +7,11 @@ import com.garratia.share.data.model.network.response.WishListResponse
 
 interface WishListRepository {
 
-    /**
-     * The wrapped WishListResponse is nullable, so callers must handle a missing body.
-     */
     suspend fun makeWishList(
         videoId: String,
         userId: String,
         addToList: Boolean
-    ): NetworkResponse<WishListResponse?>
+    ): NetworkResponse<WishListResponse>
 
     /**
      * Results arrive as a list inside AllInOneResponse.

@@ -9,14 +9,14 @@ import com.garratia.share.data.model.network.response.AuthResponse
  */
 fun AuthResponse.toUserModel(): UserModel {
     return UserModel(
-        userId = userId!!,
+        id = userId!!,
         name = name,
         email = email!!,
         mobile = phone,
         token = userToken!!,
         planId = planid,
         planActive = planactive == "Y",
-        planStart = planstart,
-        planEnd = planend
+        planStartDate = planstart,
+        planEndDate = planend
     )
 }

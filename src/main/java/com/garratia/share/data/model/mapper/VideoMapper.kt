@@ -5,19 +5,19 @@ import com.garratia.share.data.model.network.response.VideoResponse
 import io.ktor.util.toUpperCasePreservingASCIIRules
 
 /**
- * Purchasable unless videoPurchase is "N" in any case, so "n" gives false and "" gives true.
- * Favorite only when fullVideoFavorite is 1.
+ * Purchased unless videoPurchase is "N" in any case, so "n" gives false and "" gives true.
+ * Wishlisted only when fullVideoFavorite is 1.
  */
 fun VideoResponse.toVideoDetails(): VideoDetails {
     return VideoDetails(
         id = id,
-        videoId = videoAndrodShortId,
-        videoPublicId = videoAndroidId,
-        isPurchasable = videoPurchase.toUpperCasePreservingASCIIRules() != "N",
-        price = videoPrice,
-        thumbnail = videoThumbnailB,
+        trailerUrl = shortVideoUrl,
+        videoUrl = videoUrl,
+        isPurchased = videoPurchase.toUpperCasePreservingASCIIRules() != "N",
+        videoPrice = videoPrice,
+        videoThumb = videoThumbnailB,
         title = videoTitle,
-        isFavorite = fullVideoFavorite == 1,
+        isWishListed = fullVideoFavorite == 1,
         description = videoDescription
     )
 }

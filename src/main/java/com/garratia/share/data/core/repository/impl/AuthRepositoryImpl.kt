@@ -31,39 +31,39 @@ class AuthRepositoryImpl(
                 when (this.status.value) {
                     in 200..299 ->
                         NetworkResponse(
-                            body = this.body(),
-                            response = bodyText,
-                            errorCode = this.status.value
+                            data = this.body(),
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 300..399 ->
                         NetworkResponse(
-                            err = "Invalid Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Invalid Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 400..499 ->
                         NetworkResponse(
-                            err = "Bad Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Bad Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     else ->
                         NetworkResponse(
-                            err = "server failure",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "server failure",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                err = "Please check your internet connection",
-                errMessage = "can't connect to host exception",
-                errorCode = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -77,39 +77,39 @@ class AuthRepositoryImpl(
                 when (this.status.value) {
                     in 200..299 ->
                         NetworkResponse<Any>(
-                            body = this.body(),
-                            response = bodyText,
-                            errorCode = this.status.value
+                            data = this.body(),
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 300..399 ->
                         NetworkResponse(
-                            err = "Invalid Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Invalid Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 400..499 ->
                         NetworkResponse(
-                            err = "Bad Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Bad Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     else ->
                         NetworkResponse(
-                            err = "server failure",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "server failure",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                err = "Please check your internet connection",
-                errMessage = "can't connect to host exception",
-                errorCode = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -129,39 +129,39 @@ class AuthRepositoryImpl(
                  when (this.status.value) {
                     in 200..299 ->
                         NetworkResponse(
-                            body = this.body(),
-                            response = bodyText,
-                            errorCode = this.status.value
+                            data = this.body(),
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 300..399 ->
                         NetworkResponse(
-                            err = "Invalid Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Invalid Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 400..499 ->
                         NetworkResponse(
-                            err = "Bad Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Bad Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     else ->
                         NetworkResponse(
-                            err = "server failure",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "server failure",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                err = "Please check your internet connection",
-                errMessage = "can't connect to host exception",
-                errorCode = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -179,39 +179,39 @@ class AuthRepositoryImpl(
                 when (this.status.value) {
                     in 200..299 ->
                         NetworkResponse(
-                            body = this.body(),
-                            response = bodyText,
-                            errorCode = this.status.value
+                            data = this.body(),
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 300..399 ->
                         NetworkResponse(
-                            err = "Invalid Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Invalid Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 400..499 ->
                         NetworkResponse(
-                            err = "Bad Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Bad Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     else ->
                         NetworkResponse(
-                            err = "server failure",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "server failure",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                err = "Please check your internet connection",
-                errMessage = "can't connect to host exception",
-                errorCode = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -229,39 +229,39 @@ class AuthRepositoryImpl(
                 when (this.status.value) {
                     in 200..299 ->
                         NetworkResponse(
-                            body = this.body(),
-                            response = bodyText,
-                            errorCode = this.status.value
+                            data = this.body(),
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 300..399 ->
                         NetworkResponse(
-                            err = "Invalid Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Invalid Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 400..499 ->
                         NetworkResponse(
-                            err = "Bad Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Bad Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     else ->
                         NetworkResponse(
-                            err = "server failure",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "server failure",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                err = "Please check your internet connection",
-                errMessage = "can't connect to host exception",
-                errorCode = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -284,39 +284,39 @@ class AuthRepositoryImpl(
                 when (this.status.value) {
                     in 200..299 ->
                         NetworkResponse(
-                            body = this.body(),
-                            response = bodyText,
-                            errorCode = this.status.value
+                            data = this.body(),
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 300..399 ->
                         NetworkResponse(
-                            err = "Invalid Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Invalid Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     in 400..499 ->
                         NetworkResponse(
-                            err = "Bad Request",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "Bad Request",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                     else ->
                         NetworkResponse(
-                            err = "server failure",
-                            errMessage = this.status.description,
-                            response = bodyText,
-                            errorCode = this.status.value
+                            errorMessage = "server failure",
+                            rawErrorMessage = this.status.description,
+                            rawBody = bodyText,
+                            httpCode = this.status.value
                         )
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                err = "Please check your internet connection",
-                errMessage = "can't connect to host exception",
-                errorCode = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }

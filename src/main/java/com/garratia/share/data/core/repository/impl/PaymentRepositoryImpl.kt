@@ -32,33 +32,33 @@ class PaymentRepositoryImpl(
                     val data = Json.encodeToJsonElement<VideoPurchaseRequest?>(request).jsonObject
                     data.forEach {
                         append(
-                            it.key, it.value.toString().trim(*charArrayOf())
+                            it.key, it.value.toString().trim('"')
                         )
                     }
                 })
             val text = response.bodyAsText()
             when (response.status.value) {
                 in 200..299 -> NetworkResponse(
-                    body = text, code = response.status.value, data = response.body<VideoPurchaseResponse>()
+                    rawBody = text, httpCode = response.status.value, data = response.body<VideoPurchaseResponse>()
                 )
                 in 300..399 -> NetworkResponse(
-                    message = "Invalid Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Invalid Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 in 400..499 -> NetworkResponse(
-                    message = "Bad Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Bad Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 else -> NetworkResponse(
-                    message = "server failure", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "server failure", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                message = "Please check your internet connection",
-                description = "can't connect to host exception", code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception", httpCode = -1
             )
         }
     }
@@ -71,33 +71,33 @@ class PaymentRepositoryImpl(
                     val data = Json.encodeToJsonElement<PaytmOrderRequest?>(request).jsonObject
                     data.forEach {
                         append(
-                            it.key, it.value.toString().trim(*charArrayOf())
+                            it.key, it.value.toString().trim('"')
                         )
                     }
                 })
             val text = response.bodyAsText()
             when (response.status.value) {
                 in 200..299 -> NetworkResponse(
-                    body = text, code = response.status.value, data = response.body<PaytmOrderResponse>()
+                    rawBody = text, httpCode = response.status.value, data = response.body<PaytmOrderResponse>()
                 )
                 in 300..399 -> NetworkResponse(
-                    message = "Invalid Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Invalid Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 in 400..499 -> NetworkResponse(
-                    message = "Bad Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Bad Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 else -> NetworkResponse(
-                    message = "server failure", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "server failure", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                message = "Please check your internet connection",
-                description = "can't connect to host exception", code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception", httpCode = -1
             )
         }
     }
@@ -109,26 +109,26 @@ class PaymentRepositoryImpl(
             val text = response.bodyAsText()
             when (response.status.value) {
                 in 200..299 -> NetworkResponse(
-                    body = text, code = response.status.value, data = response.body<PaymentGetwayResponse>()
+                    rawBody = text, httpCode = response.status.value, data = response.body<PaymentGetwayResponse>()
                 )
                 in 300..399 -> NetworkResponse(
-                    message = "Invalid Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Invalid Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 in 400..499 -> NetworkResponse(
-                    message = "Bad Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Bad Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 else -> NetworkResponse(
-                    message = "server failure", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "server failure", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                message = "Please check your internet connection",
-                description = "can't connect to host exception", code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception", httpCode = -1
             )
         }
     }
@@ -142,33 +142,33 @@ class PaymentRepositoryImpl(
                         request
                     ).jsonObject.forEach {
                         append(
-                            it.key, it.value.toString().trim(*charArrayOf())
+                            it.key, it.value.toString().trim('"')
                         )
                     }
                 })
             val text = response.bodyAsText()
             when (response.status.value) {
                 in 200..299 -> NetworkResponse(
-                    body = text, code = response.status.value, data = response.body<SubscriptionResponse>()
+                    rawBody = text, httpCode = response.status.value, data = response.body<SubscriptionResponse>()
                 )
                 in 300..399 -> NetworkResponse(
-                    message = "Invalid Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Invalid Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 in 400..499 -> NetworkResponse(
-                    message = "Bad Request", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "Bad Request", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
                 else -> NetworkResponse(
-                    message = "server failure", code = response.status.value,
-                    description = response.status.description, body = text
+                    errorMessage = "server failure", httpCode = response.status.value,
+                    rawErrorMessage = response.status.description, rawBody = text
                 )
             }
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                message = "Please check your internet connection",
-                description = "can't connect to host exception", code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception", httpCode = -1
             )
         }
     }

@@ -53,38 +53,38 @@ class VideoRepositoryImpl(
                 in 200..299 -> {
                     val statusCode = response.status.value
                     NetworkResponse(
-                        response = response.body<AllInOneResponse<List<AdvertisementResponse>>>(),
+                        data = response.body<AllInOneResponse<List<AdvertisementResponse>>>(),
                         errorMessage = null,
-                        errorStatusMessage = null,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = statusCode
+                        rawErrorMessage = null,
+                        rawBody = rawResponseBody,
+                        httpCode = statusCode
                     )
                 }
                 in 300..399 -> {
                     NetworkResponse(
-                        response = null,
+                        data = null,
                         errorMessage = "Invalid Request",
-                        errorStatusMessage = response.status.description,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = response.status.value
+                        rawErrorMessage = response.status.description,
+                        rawBody = rawResponseBody,
+                        httpCode = response.status.value
                     )
                 }
                 in 400..499 -> {
                     NetworkResponse(
-                        response = null,
+                        data = null,
                         errorMessage = "Bad Request",
-                        errorStatusMessage = response.status.description,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = response.status.value
+                        rawErrorMessage = response.status.description,
+                        rawBody = rawResponseBody,
+                        httpCode = response.status.value
                     )
                 }
                 else -> {
                     NetworkResponse(
-                        response = null,
+                        data = null,
                         errorMessage = "server failure",
-                        errorStatusMessage = response.status.description,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = response.status.value
+                        rawErrorMessage = response.status.description,
+                        rawBody = rawResponseBody,
+                        httpCode = response.status.value
                     )
                 }
             }
@@ -93,11 +93,11 @@ class VideoRepositoryImpl(
             // not always mean the host was unreachable.
             ex.printStackTrace()
             NetworkResponse(
-                response = null,
+                data = null,
                 errorMessage = "Please check your internet connection",
-                errorStatusMessage = "can't connect to host exception",
-                rawResponseBody = null,
-                statusCode = -1
+                rawErrorMessage = "can't connect to host exception",
+                rawBody = null,
+                httpCode = -1
             )
         }
     }
@@ -119,41 +119,41 @@ class VideoRepositoryImpl(
                 in 200..299 -> {
                     val statusCode = response.status.value
                     NetworkResponse(
-                        response = response.body<AllInOneResponse<List<VideoResponse>>>(),
+                        data = response.body<AllInOneResponse<List<VideoResponse>>>(),
                         errorMessage = null,
-                        errorStatusMessage = null,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = statusCode
+                        rawErrorMessage = null,
+                        rawBody = rawResponseBody,
+                        httpCode = statusCode
                     )
                 }
 
                 in 300..399 -> {
                     NetworkResponse(
-                        response = null,
+                        data = null,
                         errorMessage = "Invalid Request",
-                        errorStatusMessage = response.status.description,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = response.status.value
+                        rawErrorMessage = response.status.description,
+                        rawBody = rawResponseBody,
+                        httpCode = response.status.value
                     )
                 }
 
                 in 400..499 -> {
                     NetworkResponse(
-                        response = null,
+                        data = null,
                         errorMessage = "Bad Request",
-                        errorStatusMessage = response.status.description,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = response.status.value
+                        rawErrorMessage = response.status.description,
+                        rawBody = rawResponseBody,
+                        httpCode = response.status.value
                     )
                 }
 
                 else -> {
                     NetworkResponse(
-                        response = null,
+                        data = null,
                         errorMessage = "server failure",
-                        errorStatusMessage = response.status.description,
-                        rawResponseBody = rawResponseBody,
-                        statusCode = response.status.value
+                        rawErrorMessage = response.status.description,
+                        rawBody = rawResponseBody,
+                        httpCode = response.status.value
                     )
                 }
             }
@@ -161,11 +161,11 @@ class VideoRepositoryImpl(
             // As above, parse failures share this -1 result with connection errors.
             ex.printStackTrace()
             NetworkResponse(
-                response = null,
+                data = null,
                 errorMessage = "Please check your internet connection",
-                errorStatusMessage = "can't connect to host exception",
-                rawResponseBody = null,
-                statusCode = -1
+                rawErrorMessage = "can't connect to host exception",
+                rawBody = null,
+                httpCode = -1
             )
         }
     }

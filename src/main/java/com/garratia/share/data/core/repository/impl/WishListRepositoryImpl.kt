@@ -49,28 +49,28 @@ class WishListRepositoryImpl(
                 in 200..299 -> {
                     val code = response.status.value
                     NetworkResponse(
-                        rawResponse = responseText,
-                        body = response.body<AllInOneResponse<List<FavoriteListResponse>>>(),
-                        code = code
+                        rawBody = responseText,
+                        data = response.body<AllInOneResponse<List<FavoriteListResponse>>>(),
+                        httpCode = code
                     )
                 }
                 in 300..399 -> NetworkResponse(
-                    error = "Invalid Request",
-                    errorMsg = response.status.description,
-                    rawResponse = responseText,
-                    code = response.status.value
+                    errorMessage = "Invalid Request",
+                    rawErrorMessage = response.status.description,
+                    rawBody = responseText,
+                    httpCode = response.status.value
                 )
                 in 400..499 -> NetworkResponse(
-                    error = "Bad Request",
-                    errorMsg = response.status.description,
-                    rawResponse = responseText,
-                    code = response.status.value
+                    errorMessage = "Bad Request",
+                    rawErrorMessage = response.status.description,
+                    rawBody = responseText,
+                    httpCode = response.status.value
                 )
                 else -> NetworkResponse(
-                    error = "server failure",
-                    errorMsg = response.status.description,
-                    rawResponse = responseText,
-                    code = response.status.value
+                    errorMessage = "server failure",
+                    rawErrorMessage = response.status.description,
+                    rawBody = responseText,
+                    httpCode = response.status.value
                 )
             }
 
@@ -79,9 +79,9 @@ class WishListRepositoryImpl(
             // Every exception from building, sending or decoding lands here, so code -1 with the
             // connection message also covers a 2xx body that fails to decode.
             NetworkResponse(
-                error = "Please check your internet connection",
-                errorMsg = "can't connect to host exception",
-                code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -120,37 +120,37 @@ class WishListRepositoryImpl(
                 in 200..299 -> {
                     val code = response.status.value
                     NetworkResponse(
-                        rawResponse = responseText,
-                        body = response.body<WishListResponse>(),
-                        code = code
+                        rawBody = responseText,
+                        data = response.body<WishListResponse>(),
+                        httpCode = code
                     )
                 }
                 in 300..399 -> NetworkResponse(
-                    error = "Invalid Request",
-                    errorMsg = response.status.description,
-                    rawResponse = responseText,
-                    code = response.status.value
+                    errorMessage = "Invalid Request",
+                    rawErrorMessage = response.status.description,
+                    rawBody = responseText,
+                    httpCode = response.status.value
                 )
                 in 400..499 -> NetworkResponse(
-                    error = "Bad Request",
-                    errorMsg = response.status.description,
-                    rawResponse = responseText,
-                    code = response.status.value
+                    errorMessage = "Bad Request",
+                    rawErrorMessage = response.status.description,
+                    rawBody = responseText,
+                    httpCode = response.status.value
                 )
                 else -> NetworkResponse(
-                    error = "server failure",
-                    errorMsg = response.status.description,
-                    rawResponse = responseText,
-                    code = response.status.value
+                    errorMessage = "server failure",
+                    rawErrorMessage = response.status.description,
+                    rawBody = responseText,
+                    httpCode = response.status.value
                 )
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                error = "Please check your internet connection",
-                errorMsg = "can't connect to host exception",
-                code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * missing required field makes decoding fail.
  */
 @Serializable
-internal data class VideoResponse(
+data class VideoResponse(
     @SerialName("cat_id")
     val catId: String,
     @SerialName("category_name")

@@ -1,0 +1,58 @@
+package com.garratia.app
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import com.garratia.server.StandInServer
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Runs the real app (AppController, MainActivity) against a fresh stand-in server per test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+abstract class AppTest {
+    val server = StandInServer()
+
+    @get:Rule(order = 0)
+    val serverRule = object : ExternalResource() {
+        override fun before() {
+            server.start()
+            System.setProperty("hokyo.baseUrl", server.baseUrl)
+        }
+
+        override fun after() {
+            stopKoin()
+            server.stop()
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Lets the app's clock and the server's replies run until [text] shows. */
+    fun waitForText(text: String, substring: Boolean = false, timeout: Long = 15_000) {
+        val end = System.currentTimeMillis() + timeout
+        while (compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "\"$text\" is not shown" }
+            idle(100)
+        }
+    }
+
+    /** Advances the main looper's clock by [millis], giving background work real time too. */
+    fun idle(millis: Long) {
+        repeat((millis / 100).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        compose.waitForIdle()
+    }
+}
