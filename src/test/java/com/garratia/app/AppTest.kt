@@ -4,10 +4,15 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.garratia.server.StandInServer
+import com.garratia.share.data.model.mapper.toUserModel
+import com.garratia.share.domain.usecase.AuthUseCase
+import com.garratia.share.domain.usecase.UserUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -44,6 +49,12 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "\"$text\" is not shown" }
             idle(100)
         }
+    }
+
+    /** Signs a seeded user in through the app's own use cases, as the login screen does. */
+    fun signIn(email: String = "demo@streaming.example", password: String = "secret123") = runBlocking {
+        val reply = get<AuthUseCase>(AuthUseCase::class.java).loginUser(email, password, "test-token").data!!.data.first()
+        get<UserUseCase>(UserUseCase::class.java).addUser(reply.toUserModel())
     }
 
     /** Advances the main looper's clock by [millis], giving background work real time too. */
