@@ -1,5 +1,7 @@
 package com.garratia.app
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -13,7 +15,7 @@ import java.io.File
 /**
  * Starts the app as a person would here and shows each step; Surefire skips it unless named:
  * mvn test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait:4000;click:Trending"
- * Steps: wait:MILLIS, click:TEXT, type:FIELD=TEXT, back. After the start and after each step it
+ * Steps: wait:MILLIS, click:TEXT (a clickable node first), type:FIELD=TEXT, back. After the start and after each step it
  * writes target/launch/NN-step.png and NN-step.txt (the semantics tree).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +41,8 @@ class Launch : AppTest() {
                 "wait" -> idle(arg.toLong())
                 "click" -> {
                     waitForText(arg)
-                    compose.onAllNodesWithText(arg)[0].performClick()
+                    val buttons = compose.onAllNodes(hasText(arg) and hasClickAction())
+                    (if (buttons.fetchSemanticsNodes().isEmpty()) compose.onAllNodesWithText(arg) else buttons)[0].performClick()
                 }
                 "type" -> {
                     waitForText(arg.substringBefore('='))
