@@ -31,6 +31,7 @@ abstract class AppTest {
         override fun before() {
             server.start()
             System.setProperty("hokyo.baseUrl", server.baseUrl)
+            noCredentialProvider()
         }
 
         override fun after() {
