@@ -21,7 +21,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.garratia.app.base.HokyoCtx
 import com.garratia.app.base.HokyoMessage
 import com.garratia.app.base.analytics.Analytics
@@ -200,7 +199,7 @@ class MainActivity : ComponentActivity(), RootScreen {
                     },
                     onClick = {
                         navController.navigate(it) {
-                            popUpTo(navController.graph.findStartDestination().id) {
+                            popUpTo(HomeRoute) {
                                 saveState = true
                             }
                             launchSingleTop = true
