@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Cloud Messaging client the app's GetFirebaseTokenUseCase asks for a token
-// (FirebaseMessaging.getInstance().token); no registry serves it here and its server cannot be reached.
+// (FirebaseMessaging.getInstance().token); its server cannot be reached from here, so no real token can be had.
 // It issues a per-install registration token: a random UUID made the first time and kept in the app's
 // SharedPreferences, so it stays the same until the app's data is cleared.
 package com.google.firebase.messaging;
