@@ -1,22 +1,37 @@
 package com.garratia.app
 
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ActivityScenario
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * Starts the app as a person would here and shows each step; Surefire skips it unless named:
  * mvn test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait:4000;click:Trending"
- * Steps: wait:MILLIS, click:TEXT (a clickable node first), type:FIELD=TEXT, back. After the start and after each step it
- * writes target/launch/NN-step.png and NN-step.txt (the semantics tree).
+ * Steps: wait:MILLIS, click:TEXT (a clickable node first, scrolled into view; else a node described so), at:X,Y (a tap at
+ * that pixel of the PNGs), open:URL (a link opened from another app), type:FIELD=TEXT, back. After the start and after each
+ * step it writes target/launch/NN-step.png and NN-step.txt (the semantics tree, then a line "started: URI" for each intent
+ * the app started for another app during that step).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch : AppTest() {
@@ -24,13 +39,32 @@ class Launch : AppTest() {
     fun run() {
         val out = File("target/launch").apply { deleteRecursively(); mkdirs() }
         var count = 0
+        var activity: ComponentActivity = compose.activity
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // Nodes of the activity on top, the one the PNGs show.
+        val shown = SemanticsMatcher("shown") { (it.root as ViewRootForTest).view.rootView == activity.window.decorView }
         fun shot(name: String) {
             compose.waitForIdle()
             val file = "%02d-%s".format(count++, name.replace(Regex("[^A-Za-z0-9]+"), "_"))
             File(out, "$file.png").outputStream().use {
-                compose.activity.window.decorView.drawToBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+                activity.window.decorView.drawToBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
             }
-            File(out, "$file.txt").writeText(compose.onRoot().printToString(Int.MAX_VALUE))
+            val started = generateSequence { app.nextStartedActivity }
+                .map { if (it.action == Intent.ACTION_CHOOSER) @Suppress("DEPRECATION") it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
+                .filter { it.component?.packageName != activity.packageName }
+                .joinToString("") { "\nstarted: ${it.toUri(0)}" }
+            File(out, "$file.txt").writeText(compose.onNode(isRoot() and shown).printToString(Int.MAX_VALUE) + started)
+        }
+        fun waitFor(what: String, matcher: SemanticsMatcher) {
+            val end = System.currentTimeMillis() + 15_000
+            while (compose.onAllNodes(matcher and shown).fetchSemanticsNodes().isEmpty()) {
+                check(System.currentTimeMillis() < end) { "\"$what\" is not shown" }
+                idle(100)
+            }
+        }
+        fun tap(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val time = SystemClock.uptimeMillis()
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
         }
         idle(500)
         shot("start")
@@ -40,15 +74,23 @@ class Launch : AppTest() {
             when (verb) {
                 "wait" -> idle(arg.toLong())
                 "click" -> {
-                    waitForText(arg)
-                    val buttons = compose.onAllNodes(hasText(arg) and hasClickAction())
-                    (if (buttons.fetchSemanticsNodes().isEmpty()) compose.onAllNodesWithText(arg) else buttons)[0].performClick()
+                    waitFor(arg, hasText(arg) or hasContentDescription(arg))
+                    val node = listOf(hasText(arg) and hasClickAction(), hasText(arg), hasContentDescription(arg))
+                        .map { compose.onAllNodes(it and shown) }.first { it.fetchSemanticsNodes().isNotEmpty() }[0]
+                    if (hasAnyAncestor(hasScrollAction()).matches(node.fetchSemanticsNode())) node.performScrollTo()
+                    node.performClick()
+                }
+                "at" -> arg.split(',').map { it.trim().toFloat() }.let { (x, y) -> tap(x, y) }
+                "open" -> {
+                    val link = Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    val target = activity.packageManager.resolveActivity(link, 0)!!.activityInfo
+                    ActivityScenario.launch<ComponentActivity>(link.setClassName(target.packageName, target.name)).onActivity { activity = it }
                 }
                 "type" -> {
-                    waitForText(arg.substringBefore('='))
-                    compose.onAllNodesWithText(arg.substringBefore('='))[0].performTextInput(arg.substringAfter('='))
+                    waitFor(arg.substringBefore('='), hasText(arg.substringBefore('=')))
+                    compose.onAllNodes(hasText(arg.substringBefore('=')) and shown)[0].performTextInput(arg.substringAfter('='))
                 }
-                "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 else -> error("unknown step $step")
             }
             idle(1000)
