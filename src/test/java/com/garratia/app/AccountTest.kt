@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import com.garratia.app.data.model.UserModel
+import com.garratia.device.GoogleAccount
 import com.garratia.server.StandInServer
 import com.garratia.share.domain.usecase.AuthUseCase
 import com.garratia.share.domain.usecase.UserUseCase
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 /** J9–J13 and J18: login, Google login, register, My Account, the watchlist, the one-device check. */
 class AccountTest : AppTest() {
     private val email = "demo@streaming.example"
+    private val ravi = GoogleAccount.RAVI_KUMAR
 
     private fun storedUser(): UserModel? = runBlocking { get<UserUseCase>(UserUseCase::class.java).getUser() }
 
@@ -123,7 +125,32 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun googleLoginSignsTheDevicesAccountIn() {
+        openLogin()
+        click("OAuth")
+        waitForText("Ravi Kumar")
+        waitForText(ravi.email)
+        assertTrue(server.requests().single { "social_login" in it }.contains("ravi.kumar"))
+        assertEquals(server.sessionToken(ravi.email), storedUser()!!.token)
+    }
+
+    @Test
+    fun googleLoginWhileAnotherDeviceIsSignedInRetriesAfterYes() {
+        val other = runBlocking { get<AuthUseCase>(AuthUseCase::class.java).googleLogin(ravi.displayName, ravi.email, ravi.email, "other-device") }
+        val otherToken = other.data!!.data.first().userToken
+        openLogin()
+        click("OAuth")
+        waitForText(StandInServer.OTHER_DEVICE)
+        click("Yes")
+        waitForText("Ravi Kumar")
+        assertTrue(server.requests().any { "logout.php" in it })
+        assertEquals(server.sessionToken(ravi.email), storedUser()!!.token)
+        assertNotEquals(otherToken, storedUser()!!.token)
+    }
+
+    @Test
     fun googleLoginWithoutAnAccountProviderShowsItsError() {
+        installCredentialService(null)
         openLogin()
         click("OAuth")
         waitForText("Failed to get credentials")

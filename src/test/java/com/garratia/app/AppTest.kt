@@ -1,8 +1,12 @@
 package com.garratia.app
 
+import android.content.Context
+import android.credentials.ICredentialManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.garratia.device.GoogleAccount
+import com.garratia.device.credentialService
 import com.garratia.server.StandInServer
 import com.garratia.share.data.model.mapper.toUserModel
 import com.garratia.share.domain.usecase.AuthUseCase
@@ -16,6 +20,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowServiceManager
 import java.time.Duration
 
 /**
@@ -31,7 +36,7 @@ abstract class AppTest {
         override fun before() {
             server.start()
             System.setProperty("hokyo.baseUrl", server.baseUrl)
-            noCredentialProvider()
+            installCredentialService(GoogleAccount.RAVI_KUMAR)
         }
 
         override fun after() {
@@ -42,6 +47,10 @@ abstract class AppTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Gives the device the stand-in credential service, holding [account] (none when null). */
+    fun installCredentialService(account: GoogleAccount?) =
+        ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, credentialService(account))
 
     /** Lets the app's clock and the server's replies run until [text] shows. */
     fun waitForText(text: String, substring: Boolean = false, timeout: Long = 15_000) {

@@ -1,9 +1,18 @@
 package com.garratia.app
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,6 +27,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.core.view.drawToBitmap
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -29,9 +39,11 @@ import java.io.File
  * Starts the app as a person would here and shows each step; Surefire skips it unless named:
  * mvn test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait:4000;click:Trending"
  * Steps: wait:MILLIS, click:TEXT (a clickable node first, scrolled into view; else a node described so), at:X,Y (a tap at
- * that pixel of the PNGs), open:URL (a link opened from another app), type:FIELD=TEXT, back. After the start and after each
- * step it writes target/launch/NN-step.png and NN-step.txt (the semantics tree, then a line "started: URI" for each intent
- * the app started for another app during that step).
+ * that pixel of the PNGs), open:URL (a link opened from another app), type:FIELD=TEXT, back, leave:MILLIS (to the
+ * background and back). After the start and after each step it writes target/launch/NN-step.png (the activity with its
+ * open dialogs drawn over it) and NN-step.txt (the semantics trees of the activity, then of each dialog, then a line
+ * "started: URI" for each intent the app started for another app during that step); 00-start.txt ends with
+ * "server: URL", the stand-in server's address.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launch : AppTest() {
@@ -40,20 +52,35 @@ class Launch : AppTest() {
         val out = File("target/launch").apply { deleteRecursively(); mkdirs() }
         var count = 0
         var activity: ComponentActivity = compose.activity
+        var scenario: ActivityScenario<out ComponentActivity> = compose.activityRule.scenario
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        // Nodes of the activity on top, the one the PNGs show.
-        val shown = SemanticsMatcher("shown") { (it.root as ViewRootForTest).view.rootView == activity.window.decorView }
+        fun Context.owner(): Context = if (this !is Activity && this is ContextWrapper) baseContext.owner() else this
+        // Nodes of the activity on top, the one the PNGs show, and of the dialogs it has open.
+        val shown = SemanticsMatcher("shown") { (it.root as ViewRootForTest).view.context.owner() == activity }
+        // Their compose roots: the activity's first, then each dialog's.
+        fun windows() = compose.onAllNodes(isRoot() and shown).fetchSemanticsNodes(false)
+            .map { it.root as ViewRootForTest }.sortedBy { it.view.rootView != activity.window.decorView }
         fun shot(name: String) {
             compose.waitForIdle()
             val file = "%02d-%s".format(count++, name.replace(Regex("[^A-Za-z0-9]+"), "_"))
-            File(out, "$file.png").outputStream().use {
-                activity.window.decorView.drawToBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            val picture = activity.window.decorView.drawToBitmap()
+            val canvas = Canvas(picture)
+            windows().drop(1).map { it.view.rootView }.forEach { dialog ->
+                val params = dialog.layoutParams as WindowManager.LayoutParams
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(params.dimAmount, 0f, 0f, 0f))
+                // Where the window manager puts it (Robolectric leaves each window at 0,0).
+                val at = Rect().also { Gravity.apply(params.gravity, dialog.width, dialog.height, Rect(0, 0, picture.width, picture.height), params.x, params.y, it) }
+                canvas.drawBitmap(dialog.drawToBitmap(), at.left.toFloat(), at.top.toFloat(), null)
             }
+            File(out, "$file.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
             val started = generateSequence { app.nextStartedActivity }
                 .map { if (it.action == Intent.ACTION_CHOOSER) @Suppress("DEPRECATION") it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
                 .filter { it.component?.packageName != activity.packageName }
                 .joinToString("") { "\nstarted: ${it.toUri(0)}" }
-            File(out, "$file.txt").writeText(compose.onNode(isRoot() and shown).printToString(Int.MAX_VALUE) + started)
+            val trees = windows().joinToString("\n") { root ->
+                compose.onNode(isRoot() and SemanticsMatcher("in $root") { it.root == root }).printToString(Int.MAX_VALUE)
+            }
+            File(out, "$file.txt").writeText(trees + started)
         }
         fun waitFor(what: String, matcher: SemanticsMatcher) {
             val end = System.currentTimeMillis() + 15_000
@@ -68,6 +95,7 @@ class Launch : AppTest() {
         }
         idle(500)
         shot("start")
+        File(out, "00-start.txt").appendText("\nserver: ${server.baseUrl}")
         System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
             val verb = step.substringBefore(':')
             val arg = step.substringAfter(':', "")
@@ -84,13 +112,19 @@ class Launch : AppTest() {
                 "open" -> {
                     val link = Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
                     val target = activity.packageManager.resolveActivity(link, 0)!!.activityInfo
-                    ActivityScenario.launch<ComponentActivity>(link.setClassName(target.packageName, target.name)).onActivity { activity = it }
+                    scenario = ActivityScenario.launch<ComponentActivity>(link.setClassName(target.packageName, target.name))
+                    scenario.onActivity { activity = it }
                 }
                 "type" -> {
                     waitFor(arg.substringBefore('='), hasText(arg.substringBefore('=')))
                     compose.onAllNodes(hasText(arg.substringBefore('=')) and shown)[0].performTextInput(arg.substringAfter('='))
                 }
                 "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "leave" -> {
+                    scenario.moveToState(Lifecycle.State.CREATED)
+                    idle(arg.toLong())
+                    scenario.moveToState(Lifecycle.State.RESUMED)
+                }
                 else -> error("unknown step $step")
             }
             idle(1000)
