@@ -4,7 +4,8 @@ import android.content.Context
 import android.credentials.ICredentialManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import com.garratia.device.GoogleAccount
 import com.garratia.device.credentialService
 import com.garratia.server.StandInServer
@@ -53,10 +54,13 @@ abstract class AppTest {
         ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, credentialService(account))
 
     /** Lets the app's clock and the server's replies run until [text] shows. */
-    fun waitForText(text: String, substring: Boolean = false, timeout: Long = 15_000) {
+    fun waitForText(text: String, substring: Boolean = false, timeout: Long = 15_000) = waitFor(text, hasText(text, substring), timeout)
+
+    /** Lets the app's clock and the server's replies run until a node that [matcher] matches shows; [what] names it. */
+    fun waitFor(what: String, matcher: SemanticsMatcher, timeout: Long = 15_000) {
         val end = System.currentTimeMillis() + timeout
-        while (compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "\"$text\" is not shown" }
+        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "\"$what\" is not shown" }
             idle(100)
         }
     }

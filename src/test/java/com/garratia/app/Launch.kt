@@ -63,9 +63,10 @@ class Launch : AppTest() {
         fun shot(name: String) {
             compose.waitForIdle()
             val file = "%02d-%s".format(count++, name.replace(Regex("[^A-Za-z0-9]+"), "_"))
+            val roots = windows()
             val picture = activity.window.decorView.drawToBitmap()
             val canvas = Canvas(picture)
-            windows().drop(1).map { it.view.rootView }.forEach { dialog ->
+            roots.drop(1).map { it.view.rootView }.forEach { dialog ->
                 val params = dialog.layoutParams as WindowManager.LayoutParams
                 if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(params.dimAmount, 0f, 0f, 0f))
                 // Where the window manager puts it (Robolectric leaves each window at 0,0).
@@ -77,17 +78,10 @@ class Launch : AppTest() {
                 .map { if (it.action == Intent.ACTION_CHOOSER) @Suppress("DEPRECATION") it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
                 .filter { it.component?.packageName != activity.packageName }
                 .joinToString("") { "\nstarted: ${it.toUri(0)}" }
-            val trees = windows().joinToString("\n") { root ->
+            val trees = roots.joinToString("\n") { root ->
                 compose.onNode(isRoot() and SemanticsMatcher("in $root") { it.root == root }).printToString(Int.MAX_VALUE)
             }
             File(out, "$file.txt").writeText(trees + started)
-        }
-        fun waitFor(what: String, matcher: SemanticsMatcher) {
-            val end = System.currentTimeMillis() + 15_000
-            while (compose.onAllNodes(matcher and shown).fetchSemanticsNodes().isEmpty()) {
-                check(System.currentTimeMillis() < end) { "\"$what\" is not shown" }
-                idle(100)
-            }
         }
         fun tap(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             val time = SystemClock.uptimeMillis()
@@ -102,7 +96,7 @@ class Launch : AppTest() {
             when (verb) {
                 "wait" -> idle(arg.toLong())
                 "click" -> {
-                    waitFor(arg, hasText(arg) or hasContentDescription(arg))
+                    waitFor(arg, (hasText(arg) or hasContentDescription(arg)) and shown)
                     val node = listOf(hasText(arg) and hasClickAction(), hasText(arg), hasContentDescription(arg))
                         .map { compose.onAllNodes(it and shown) }.first { it.fetchSemanticsNodes().isNotEmpty() }[0]
                     if (hasAnyAncestor(hasScrollAction()).matches(node.fetchSemanticsNode())) node.performScrollTo()
@@ -116,8 +110,9 @@ class Launch : AppTest() {
                     scenario.onActivity { activity = it }
                 }
                 "type" -> {
-                    waitFor(arg.substringBefore('='), hasText(arg.substringBefore('=')))
-                    compose.onAllNodes(hasText(arg.substringBefore('=')) and shown)[0].performTextInput(arg.substringAfter('='))
+                    val field = arg.substringBefore('=')
+                    waitFor(field, hasText(field) and shown)
+                    compose.onAllNodes(hasText(field) and shown)[0].performTextInput(arg.substringAfter('='))
                 }
                 "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 "leave" -> {
