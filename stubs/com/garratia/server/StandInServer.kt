@@ -164,6 +164,9 @@ class StandInServer(private val seed: String = defaultSeed()) {
     /** The token of [email]'s open session (the one user_status accepts), or null. */
     fun sessionToken(email: String): String? = synchronized(lock) { byEmail(email)?.session }
 
+    /** The messaging token the user's last login or registration sent. */
+    fun fcmToken(email: String): String? = synchronized(lock) { byEmail(email)?.fcmToken }
+
     /** Ends [email]'s open session, as logout.php does. */
     fun endSession(email: String) = synchronized(lock) { byEmail(email)?.session = null }
 

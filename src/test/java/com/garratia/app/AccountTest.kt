@@ -4,6 +4,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -86,7 +89,9 @@ class AccountTest : AppTest() {
         login(email, "secret123")
         waitForText(email)
         assertEquals(server.sessionToken(email), storedUser()!!.token)
-        assertTrue(server.requests().single { "user_login_email" in it }.contains(Regex("&token=[^&]+")))
+        // The form goes in the body: the address holds no password.
+        assertEquals("POST /api.php?user_login_email", server.requests().single { "user_login_email" in it })
+        assertTrue(!server.fcmToken(email).isNullOrEmpty())
         waitForText("Logout")
     }
 
@@ -170,8 +175,10 @@ class AccountTest : AppTest() {
         openLogin()
         click("Register")
         fillRegistration("Asha Rao", "asha@example.com", "9876501234", "hunter22")
+        compose.onNode(hasText("Enter Password")).assert(SemanticsMatcher.keyIsDefined(SemanticsProperties.Password))
         click("Continue")
         waitForText("New On Hokyo")
+        assertEquals("POST /api.php?user_register_email", server.requests().single { "user_register_email" in it })
         val user = storedUser()!!
         assertEquals("asha@example.com", user.email)
         assertEquals(server.userId("asha@example.com"), user.id)

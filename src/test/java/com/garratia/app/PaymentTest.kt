@@ -87,11 +87,13 @@ class PaymentTest : AppTest() {
 
     @Test
     fun paymentScreenPaysAVideoOrAPlanAndGoesBack() {
-        signIn()
         waitForText("Premium Plan")
         val navigator = get<Navigator>(Navigator::class.java)
 
         navigator.navigate(PaymentRoute(false, null, VideoItem("104", "79")))
+        waitForText("Email Id") // signed out: Login first; the user signs in and comes back
+        signIn()
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitForText("Pay with Paytm UPI")
         idle(1000) // the screen slides in for 700 ms
         TransactionManager.setNextResultPaid(true)

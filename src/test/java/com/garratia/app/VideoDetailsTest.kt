@@ -179,6 +179,11 @@ class VideoDetailsTest : AppTest() {
         compose.onNodeWithContentDescription("Back").performClick() // leaves full screen first
         waitForText("Buy video for just ₹49")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, compose.activity.requestedOrientation)
+        compose.onNodeWithContentDescription("Fullscreen").performClick()
+        idle(500)
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } // so does system back
+        waitForText("Buy video for just ₹49")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, compose.activity.requestedOrientation)
     }
 
     /** Robolectric decodes no media, so no tracks reach the player: the menu's list is fed here. */

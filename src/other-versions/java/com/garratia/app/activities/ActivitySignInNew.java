@@ -142,13 +142,13 @@ public class ActivitySignInNew extends AppCompatActivity implements ApiResponseL
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 apiRequester.sendRequest(("https://vodhost.example/logout.php?user=" + encodeParam(loginEmail)), "https://vodhost.example/logout.php?", true);
-                session.editor.clear();
-                session.editor.commit();
 
                 if (AppController.instance.isLoggedIn() && apiRequester != null) {
                     apiRequester.sendRequest(ApiConstants.LOGOUT_URL + encodeParam(session.getValue("user_id")) + "&user_token=" + encodeParam(session.getValue("user_token")),
                             ApiConstants.LOGOUT_URL, false);
                 }
+                session.editor.clear();
+                session.editor.commit();
             }
         };
 
@@ -203,7 +203,7 @@ public class ActivitySignInNew extends AppCompatActivity implements ApiResponseL
                 e.printStackTrace();
             }
             onLoginSuccess();
-        } else {
+        } else if (!resObj.equals(ApiConstants.LOGOUT_URL) && !resObj.equals("https://vodhost.example/logout.php?")) {
             try {
                 final org.json.a jsonArray = res.e("ALL_IN_ONE_VIDEO");
                 for (int i = 0; i < jsonArray.f(); i++) {
@@ -477,9 +477,7 @@ public class ActivitySignInNew extends AppCompatActivity implements ApiResponseL
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ActivitySignInNew.this, ActivitySignInNew.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                onBackPressed();
 
             }
         });

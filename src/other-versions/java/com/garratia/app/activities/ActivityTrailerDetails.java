@@ -716,6 +716,7 @@ public class ActivityTrailerDetails extends l implements ApiCallback {
             return vimeoPlayer.onKeyDown(keyCode, event);
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

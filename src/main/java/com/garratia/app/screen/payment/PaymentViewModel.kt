@@ -82,6 +82,7 @@ class PaymentViewModel(
     }
 
     private fun makePaytmPayment(activity: Activity, isUpi: Boolean) = viewModelScope.launch {
+        if (!::user.isInitialized) user = userUseCase.getUser() ?: return@launch navigator.navigate(LoginRoute)
         paytmPaymentMode.makePayment(
             user.id,
             if (paymentRoute.isFromSubscription) paymentRoute.subscriptionPlan!!.planPrice else paymentRoute.videoItem!!.amount,

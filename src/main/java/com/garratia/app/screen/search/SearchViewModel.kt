@@ -12,6 +12,7 @@ import com.garratia.app.ui.navigation.util.Navigator
 import com.garratia.app.ui.util.BaseViewModel
 import com.garratia.share.data.model.mapper.toShow
 import com.garratia.share.domain.usecase.SearchVideoUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -58,10 +59,10 @@ class SearchViewModel(
                 searchJob?.cancel()
                 searchJob = searchVideo(query = event.query)
                     .also {
-                        // Runs after success, failure or cancellation, so loading is cleared
-                        // whichever way the job ends.
-                        it.invokeOnCompletion {
-                            setState { copy(loading = false) }
+                        // Runs after success or failure. A search cancelled for a newer one
+                        // leaves loading to the newer one.
+                        it.invokeOnCompletion { cause ->
+                            if (cause !is CancellationException) setState { copy(loading = false) }
                         }
                     }
             }
@@ -71,8 +72,8 @@ class SearchViewModel(
                 searchJob?.cancel()
                 searchJob = searchVideo(query = event.query)
                     .also {
-                        it.invokeOnCompletion {
-                            setState { copy(loading = false) }
+                        it.invokeOnCompletion { cause ->
+                            if (cause !is CancellationException) setState { copy(loading = false) }
                         }
                     }
             }

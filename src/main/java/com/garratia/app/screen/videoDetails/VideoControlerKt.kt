@@ -39,12 +39,14 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -102,9 +104,11 @@ fun VideoController(
     // end. A negative input gives a 0f..0f range.
     val totalDurationFixed = remember(totalDuration()) { totalDuration().coerceAtLeast(0) }
     val bufferedPercentageFixed = remember(bufferedPercentage()) { bufferedPercentage() }
-    // This is rebuilt on every new position, so the slider follows playback. A value set by
-    // dragging lasts only until the next emitted position replaces it.
-    val seekPosition = remember(position) { mutableFloatStateOf(position.toFloat()) }
+    // Each new position moves the slider, so it follows playback, except during a drag: the
+    // dragged value stays until the release seeks there and the next position arrives.
+    val seekPosition = remember { mutableFloatStateOf(0f) }
+    var isSeeking by remember { mutableStateOf(false) }
+    LaunchedEffect(position) { if (!isSeeking) seekPosition.floatValue = position.toFloat() }
     val playbackStateFixed = remember(playbackState()) { playbackState() }
     val context = LocalContext.current
     // Both layout branches share this flag. Only one branch is composed at a time, so only one
@@ -125,7 +129,6 @@ fun VideoController(
         // Only the scrim and controls fade. The ad row below is composed outside this block.
         AnimatedVisibility(
             visible = isVisibilityFixed,
-            modifier = modifier,
             enter = fadeIn(),
             exit = fadeOut()
         ) {
@@ -198,10 +201,10 @@ fun VideoController(
                                 // fires only when the drag ends, not on every move.
                                 Slider(
                                     value = seekPosition.floatValue,
-                                    onValueChange = { seekPosition.floatValue = it },
+                                    onValueChange = { isSeeking = true; seekPosition.floatValue = it },
                                     enabled = currentPlaying != Playing.ADVERTISEMENT,
                                     valueRange = 0f..totalDurationFixed.toFloat(),
-                                    onValueChangeFinished = { onSeekChanged(seekPosition.floatValue) },
+                                    onValueChangeFinished = { isSeeking = false; onSeekChanged(seekPosition.floatValue) },
                                     colors = SliderDefaults.colors(
                                         thumbColor = MaterialTheme.colorScheme.primary,
                                         activeTrackColor = MaterialTheme.colorScheme.primary,
@@ -325,10 +328,10 @@ fun VideoController(
                                 // This matches the fullscreen slider.
                                 Slider(
                                     value = seekPosition.floatValue,
-                                    onValueChange = { seekPosition.floatValue = it },
+                                    onValueChange = { isSeeking = true; seekPosition.floatValue = it },
                                     enabled = currentPlaying != Playing.ADVERTISEMENT,
                                     valueRange = 0f..totalDurationFixed.toFloat(),
-                                    onValueChangeFinished = { onSeekChanged(seekPosition.floatValue) },
+                                    onValueChangeFinished = { isSeeking = false; onSeekChanged(seekPosition.floatValue) },
                                     colors = SliderDefaults.colors(
                                         thumbColor = MaterialTheme.colorScheme.primary,
                                         activeTrackColor = MaterialTheme.colorScheme.primary,

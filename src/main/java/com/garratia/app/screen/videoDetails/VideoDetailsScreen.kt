@@ -67,6 +67,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecycleStartEffect
@@ -405,9 +406,9 @@ fun HokyoPlayerView(
     val context = LocalContext.current
 
 
-    // With enabled set to false, this handler never intercepts system back. The on-screen back
-    // button reaches the same logic through backHandel.
-    BackHandler(false) {
+    // Enabled only in full screen, where system back leaves full screen as the on-screen back
+    // button does through backHandel; otherwise back goes on to the navigation.
+    BackHandler(isFullScreen) {
         if (isFullScreen) {
             setPortrait(context)
             onFullScrrenToggle(false)
@@ -621,12 +622,15 @@ fun VideoPlayer(
                 windowInsetsController.apply {
                     show(android.view.WindowInsets.Type.systemBars())
                 }
+            } else {
+                // The compat controller clears the legacy hide flags set above.
+                windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
             }
 
         }
     }
     Box(modifier = modifier
-        .pointerInput(Unit) {
+        .pointerInput(isFullScreen) {
             // Pinch state changes only in full screen. A single gesture step above 1 turns zoom
             // on, and one below 1 turns it off. Repeats in the same direction are ignored.
             detectTransformGestures(
@@ -740,9 +744,7 @@ fun DefaultTrackSelector.generateQualityList(context: Context): ArrayList<Pair<S
                                 val height = format.height
                                 val qualityString = "$width x $height"
                                 // Retrieve the track selection override if available
-                                val builder = TrackSelectionParameters.Builder(context)
-                                val defaultTrackSelectionParameters = builder.build()
-                                val trackOverride = defaultTrackSelectionParameters.overrides[group]
+                                val trackOverride = parameters.overrides[group]
                                 qualityList.add(Pair(qualityString, trackOverride))
                             }
                         }

@@ -11,6 +11,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -54,7 +56,8 @@ object `ComposableSingletons$VideoDetailsScreenKt` {
     val context = LocalContext.current
     val selector = DefaultTrackSelector(context)
     val playerContext = LocalContext.current
-    val player = ExoPlayer.Builder(playerContext).build()
+    val player = remember { ExoPlayer.Builder(playerContext).build() }
+    DisposableEffect(player) { onDispose { player.release() } }
     UI(state, selector, player, { })
   }
 }

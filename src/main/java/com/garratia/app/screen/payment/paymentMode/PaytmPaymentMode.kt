@@ -37,7 +37,7 @@ class PaytmPaymentMode : KoinComponent {
 
     private val paytmPaymentTransaction = object : PaytmPaymentTransactionCallback {
         override fun someUIErrorOccurred(inErrorMessage: String?) {
-
+            onPaymentResult(false, null, null, inErrorMessage)
         }
 
         override fun onTransactionResponse(bundle: Bundle?) {
@@ -54,7 +54,7 @@ class PaytmPaymentMode : KoinComponent {
         }
 
         override fun networkNotAvailable() {
-
+            onPaymentResult(false, null, null, "Please check your internet connection")
         }
 
         override fun onErrorProceed(inErrorMessage: String?) {
@@ -62,7 +62,7 @@ class PaytmPaymentMode : KoinComponent {
         }
 
         override fun clientAuthenticationFailed(inErrorMessage: String?) {
-
+            onPaymentResult(false, null, null, inErrorMessage)
         }
 
         override fun onErrorLoadingWebPage(
@@ -70,7 +70,7 @@ class PaytmPaymentMode : KoinComponent {
             inErrorMessage: String?,
             inFailingUrl: String?
         ) {
-
+            onPaymentResult(false, null, null, inErrorMessage)
         }
 
         override fun onBackPressedCancelTransaction() {

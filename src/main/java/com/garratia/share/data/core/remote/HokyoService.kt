@@ -12,6 +12,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import kotlinx.coroutines.CancellationException
 
 /**
  * The one HTTP client of the app. Relative paths of [HokyoApi] resolve against [baseUrl], taken
@@ -46,6 +47,8 @@ class HokyoService(
                 in 400..499 -> NetworkResponse("Bad Request", response.status.description, text, null, response.status.value)
                 else -> NetworkResponse("server failure", response.status.description, text, null, response.status.value)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse("Please check your internet connection", "can't connect to host exception", null, null, -1)

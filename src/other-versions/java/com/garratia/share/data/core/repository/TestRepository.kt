@@ -10,13 +10,15 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.parameters
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.serializer
 
 /**
- * Calls the test endpoints and turns every outcome, including thrown exceptions, into a
- * NetworkResponse instead of propagating it.
+ * Calls the test endpoints and turns every outcome, including thrown exceptions other than
+ * cancellation, into a NetworkResponse instead of propagating it.
  */
 class TestRepository {
 
@@ -33,7 +35,7 @@ class TestRepository {
             }
 
             // Read as text before branching so every status branch can carry the raw body in
-            // jsonString.
+            // rawBody.
             val jsonResponse = result.bodyAsText()
 
             val code = result.status.value
@@ -42,42 +44,44 @@ class TestRepository {
             // else, including 1xx and 5xx, is reported as a server failure.
             when (code) {
                 in 200..299 -> NetworkResponse<Test>(
-                    response = result.body(),
-                    jsonString = jsonResponse,
-                    code = code
+                    data = result.body(),
+                    rawBody = jsonResponse,
+                    httpCode = code
                 )
 
                 in 300..399 -> NetworkResponse(
-                    header = "Invalid Request",
-                    body = result.status.description,
-                    code = result.status.value,
-                    jsonString = jsonResponse
+                    errorMessage = "Invalid Request",
+                    rawErrorMessage = result.status.description,
+                    httpCode = result.status.value,
+                    rawBody = jsonResponse
                 )
 
                 in 400..499 -> NetworkResponse(
-                    header = "Bad Request",
-                    body = result.status.description,
-                    code = result.status.value,
-                    jsonString = jsonResponse
+                    errorMessage = "Bad Request",
+                    rawErrorMessage = result.status.description,
+                    httpCode = result.status.value,
+                    rawBody = jsonResponse
                 )
 
                 else -> {
                     NetworkResponse(
-                        header = "server failure",
-                        body = result.status.description,
-                        code = result.status.value,
-                        jsonString = jsonResponse
+                        errorMessage = "server failure",
+                        rawErrorMessage = result.status.description,
+                        httpCode = result.status.value,
+                        rawBody = jsonResponse
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // -1 marks an outcome with no usable status, such as a failed request or a failed
-            // decode of a 2xx body; jsonString is not set here.
+            // decode of a 2xx body; rawBody is not set here.
             NetworkResponse(
-                header = "Please check your internet connection",
-                body = "can't connect to host exception",
-                code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }
@@ -87,12 +91,12 @@ class TestRepository {
             val result : HttpResponse = service.client.submitForm(
                 url = "http://192.168.0.103:3000/post_test",
                 formParameters = parameters {
-                    // Flattens the request to form fields: each top-level JSON value is
-                    // stringified and surrounding quotes trimmed, e.g. {"a":"x","n":1} sends a=x
-                    // and n=1; nested objects stay JSON text.
+                    // Flattens the request to form fields: each top-level JSON primitive is sent
+                    // as its plain content, e.g. {"a":"x","n":1} sends a=x and n=1; nested
+                    // objects stay JSON text.
                     Json.encodeToJsonElement(
                         serializer<com.garratia.share.data.core.repository.PostTest?>(), req
-                    ).jsonObject.forEach { (t, k) -> append(t,k.toString().trim('\"')) }
+                    ).jsonObject.forEach { (t, k) -> append(t, (k as? JsonPrimitive)?.content ?: k.toString()) }
                 })
             val jsonResponse = result.bodyAsText()
 
@@ -101,40 +105,42 @@ class TestRepository {
             // Same status-range mapping as testApi.
             when (code) {
                 in 200..299 -> NetworkResponse<Any>(
-                    response = result.body(),
-                    jsonString = jsonResponse,
-                    code = code
+                    data = result.body(),
+                    rawBody = jsonResponse,
+                    httpCode = code
                 )
 
                 in 300..399 -> NetworkResponse(
-                    header = "Invalid Request",
-                    body = result.status.description,
-                    code = result.status.value,
-                    jsonString = jsonResponse
+                    errorMessage = "Invalid Request",
+                    rawErrorMessage = result.status.description,
+                    httpCode = result.status.value,
+                    rawBody = jsonResponse
                 )
 
                 in 400..499 -> NetworkResponse(
-                    header = "Bad Request",
-                    body = result.status.description,
-                    code = result.status.value,
-                    jsonString = jsonResponse
+                    errorMessage = "Bad Request",
+                    rawErrorMessage = result.status.description,
+                    httpCode = result.status.value,
+                    rawBody = jsonResponse
                 )
 
                 else -> {
                     NetworkResponse(
-                        header = "server failure",
-                        body = result.status.description,
-                        code = result.status.value,
-                        jsonString = jsonResponse
+                        errorMessage = "server failure",
+                        rawErrorMessage = result.status.description,
+                        httpCode = result.status.value,
+                        rawBody = jsonResponse
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
-                header = "Please check your internet connection",
-                body = "can't connect to host exception",
-                code = -1
+                errorMessage = "Please check your internet connection",
+                rawErrorMessage = "can't connect to host exception",
+                httpCode = -1
             )
         }
     }

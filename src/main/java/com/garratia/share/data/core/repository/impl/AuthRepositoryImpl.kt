@@ -10,9 +10,12 @@ import com.garratia.share.data.model.network.response.AuthResponse
 import com.garratia.share.data.model.network.response.LoginStatusResponse
 import com.garratia.share.data.model.network.response.LogoutResponse
 import io.ktor.client.call.body
+import io.ktor.client.request.forms.submitForm
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.parameters
+import kotlinx.coroutines.CancellationException
 
 class AuthRepositoryImpl(
     private val hokyoApi: HokyoApi,
@@ -58,6 +61,8 @@ class AuthRepositoryImpl(
                         )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -104,6 +109,8 @@ class AuthRepositoryImpl(
                         )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -120,11 +127,11 @@ class AuthRepositoryImpl(
         token: String,
     ): NetworkResponse<AllInOneResponse<List<AuthResponse>>> {
         return try {
-            with(hokyoService.client.get(hokyoApi.login) {
-                parameter("email", userEmail)
-                parameter("password", userPassword)
-                parameter("token", token)
-            }) {
+            with(hokyoService.client.submitForm(hokyoApi.login, parameters {
+                append("email", userEmail)
+                append("password", userPassword)
+                append("token", token)
+            })) {
                 val bodyText = bodyAsText()
                  when (this.status.value) {
                     in 200..299 ->
@@ -156,6 +163,8 @@ class AuthRepositoryImpl(
                         )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -206,6 +215,8 @@ class AuthRepositoryImpl(
                         )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -218,13 +229,13 @@ class AuthRepositoryImpl(
 
     override suspend fun register(request: RegisterRequest): NetworkResponse<AllInOneResponse<List<AuthResponse>>> {
         return try {
-            with(hokyoService.client.get(hokyoApi.register) {
-                parameter("email", request.email)
-                parameter("name", request.name)
-                parameter("phone", request.phone)
-                parameter("password", request.password)
-                parameter("token", request.token)
-            }) {
+            with(hokyoService.client.submitForm(hokyoApi.register, parameters {
+                append("email", request.email)
+                append("name", request.name)
+                append("phone", request.phone)
+                append("password", request.password)
+                append("token", request.token)
+            })) {
                 val bodyText = bodyAsText()
                 when (this.status.value) {
                     in 200..299 ->
@@ -256,6 +267,8 @@ class AuthRepositoryImpl(
                         )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -311,6 +324,8 @@ class AuthRepositoryImpl(
                         )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(

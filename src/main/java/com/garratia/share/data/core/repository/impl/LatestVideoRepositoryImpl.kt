@@ -13,10 +13,11 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
+import kotlinx.coroutines.CancellationException
 
 /**
- * Fetches the latest videos with a GET. Exceptions come back as a NetworkResponse instead of
- * propagating.
+ * Fetches the latest videos with a GET. Exceptions other than cancellation come back as a
+ * NetworkResponse instead of propagating.
  */
 class LatestVideoRepositoryImpl(
     private val hokyoApi: HokyoApi,
@@ -50,6 +51,8 @@ class LatestVideoRepositoryImpl(
                 in 400 until 500 -> NetworkResponse("Bad Request", response.status.description, text, null, response.status.value)
                 else -> NetworkResponse("server failure", response.status.description, text, null, response.status.value)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             // -1 is outside the HTTP status range, so callers can tell this case from a server

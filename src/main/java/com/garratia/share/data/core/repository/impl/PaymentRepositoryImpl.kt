@@ -17,8 +17,10 @@ import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.parameters
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
+import kotlinx.coroutines.CancellationException
 
 class PaymentRepositoryImpl(
     private val hokyoApi: HokyoApi, private val hokyoService: HokyoService
@@ -32,7 +34,7 @@ class PaymentRepositoryImpl(
                     val data = Json.encodeToJsonElement<VideoPurchaseRequest?>(request).jsonObject
                     data.forEach {
                         append(
-                            it.key, it.value.toString().trim('"')
+                            it.key, (it.value as? JsonPrimitive)?.content ?: it.value.toString()
                         )
                     }
                 })
@@ -54,6 +56,8 @@ class PaymentRepositoryImpl(
                     rawErrorMessage = response.status.description, rawBody = text
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -71,7 +75,7 @@ class PaymentRepositoryImpl(
                     val data = Json.encodeToJsonElement<PaytmOrderRequest?>(request).jsonObject
                     data.forEach {
                         append(
-                            it.key, it.value.toString().trim('"')
+                            it.key, (it.value as? JsonPrimitive)?.content ?: it.value.toString()
                         )
                     }
                 })
@@ -93,6 +97,8 @@ class PaymentRepositoryImpl(
                     rawErrorMessage = response.status.description, rawBody = text
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -124,6 +130,8 @@ class PaymentRepositoryImpl(
                     rawErrorMessage = response.status.description, rawBody = text
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
@@ -142,7 +150,7 @@ class PaymentRepositoryImpl(
                         request
                     ).jsonObject.forEach {
                         append(
-                            it.key, it.value.toString().trim('"')
+                            it.key, (it.value as? JsonPrimitive)?.content ?: it.value.toString()
                         )
                     }
                 })
@@ -164,6 +172,8 @@ class PaymentRepositoryImpl(
                     rawErrorMessage = response.status.description, rawBody = text
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(

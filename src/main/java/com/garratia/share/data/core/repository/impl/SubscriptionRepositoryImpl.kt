@@ -12,11 +12,13 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.parameters
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import kotlinx.coroutines.CancellationException
 
 /**
- * Posts a subscription plan request as a URL-encoded form. Exceptions become a NetworkResponse
- * with code -1 instead of propagating.
+ * Posts a subscription plan request as a URL-encoded form. Exceptions other than
+ * cancellation become a NetworkResponse with code -1 instead of propagating.
  */
 class SubscriptionRepositoryImpl(
     private val service: HokyoService,
@@ -28,14 +30,14 @@ class SubscriptionRepositoryImpl(
             val response = service.client.submitForm(
                 url = url,
                 formParameters = parameters {
-                    // Flatten the request's JSON fields into form fields, stripping string quotes
+                    // Flatten the request's JSON fields into form fields, strings without their quotes
                     val parameter = Json.encodeToJsonElement(SubscriptionPlanRequest.serializer().nullable, body).jsonObject
                     // Each top-level JSON field becomes one form field. A nested object or array
                     // is sent as its JSON text, and a null field as the text null.
                     parameter.forEach {
-                        // toString keeps JSON quoting, so a string "abc" renders as "\"abc\"" and
-                        // trims to abc, while 5 stays 5. Escapes inside strings stay escaped.
-                        append(name = it.key,value = it.value.toString().trim('"'))
+                        // A primitive's content is its plain text, so a string "abc" is sent as abc,
+                        // unescaped, and 5 stays 5.
+                        append(name = it.key,value = (it.value as? JsonPrimitive)?.content ?: it.value.toString())
                     }
                 }
             )
@@ -52,6 +54,8 @@ class SubscriptionRepositoryImpl(
                 in 400 until 500 -> NetworkResponse("Bad Request", response.status.description, text, null, response.status.value)
                 else -> NetworkResponse("server failure", response.status.description, text, null, response.status.value)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(

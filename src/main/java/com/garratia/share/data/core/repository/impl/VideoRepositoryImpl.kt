@@ -14,9 +14,10 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import kotlinx.coroutines.CancellationException
 
 /**
- * Each request returns a NetworkResponse instead of throwing: statusCode holds the HTTP code, or
+ * Each request returns a NetworkResponse instead of throwing (cancellation aside): statusCode holds the HTTP code, or
  * -1 when no response was obtained.
  */
 class VideoRepositoryImpl(
@@ -88,8 +89,10 @@ class VideoRepositoryImpl(
                     )
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // Any exception ends here, including a 2xx body that fails to deserialize, so -1 does
+            // Any other exception ends here, including a 2xx body that fails to deserialize, so -1 does
             // not always mean the host was unreachable.
             ex.printStackTrace()
             NetworkResponse(
@@ -157,6 +160,8 @@ class VideoRepositoryImpl(
                     )
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             // As above, parse failures share this -1 result with connection errors.
             ex.printStackTrace()

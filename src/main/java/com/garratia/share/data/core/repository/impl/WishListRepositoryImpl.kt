@@ -14,10 +14,11 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
+import kotlinx.coroutines.CancellationException
 
 /**
- * Wraps each call in a NetworkResponse instead of throwing an Exception, so callers inspect code
- * and error rather than catch.
+ * Wraps each call in a NetworkResponse instead of throwing an Exception (cancellation aside),
+ * so callers inspect code and error rather than catch.
  */
 class WishListRepositoryImpl(
     private val hokyoApi: HokyoApi,
@@ -74,9 +75,11 @@ class WishListRepositoryImpl(
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            // Every exception from building, sending or decoding lands here, so code -1 with the
+            // Every other exception from building, sending or decoding lands here, so code -1 with the
             // connection message also covers a 2xx body that fails to decode.
             NetworkResponse(
                 errorMessage = "Please check your internet connection",
@@ -145,6 +148,8 @@ class WishListRepositoryImpl(
                 )
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             NetworkResponse(
