@@ -141,6 +141,7 @@ class VideoDetailsTest : AppTest() {
         idle(1000)
         iconButton(0).performClick()
         waitUntil("101 in the favourites") { server.favourites(demo) == listOf("101") }
+        idle(1000) // the server has it before the app has read its reply
         iconButton(0).performClick() // the icon now shows it is listed: a second tap removes it
         waitUntil("101 out of the favourites") { server.favourites(demo).isEmpty() }
     }
