@@ -264,7 +264,7 @@ class AccountTest : AppTest() {
         assertTrue(compose.onAllNodesWithText("Go Premium").fetchSemanticsNodes().isEmpty())
         click("Upgrade")
         waitForText("Premium Plans")
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
         compose.onNodeWithContentDescription("search IconButton").performClick()
         waitForText("Search")
     }

@@ -53,6 +53,12 @@ abstract class AppTest {
     fun installCredentialService(account: GoogleAccount?) =
         ShadowServiceManager.addBinderService(Context.CREDENTIAL_SERVICE, ICredentialManager::class.java, credentialService(account))
 
+    /** Presses system back and gives the screen a second to change. */
+    fun back() {
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idle(1000)
+    }
+
     /** Lets the app's clock and the server's replies run until [text] shows. */
     fun waitForText(text: String, substring: Boolean = false, timeout: Long = 15_000) = waitFor(text, hasText(text, substring), timeout)
 

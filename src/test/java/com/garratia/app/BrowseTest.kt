@@ -28,11 +28,6 @@ import java.net.URL
 
 /** J2–J8 and J20: the browse screens, the bottom bar, messages and the loading overlay. */
 class BrowseTest : AppTest() {
-    private fun back() {
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        idle(1000)
-    }
-
     private fun click(text: String) {
         waitForText(text)
         compose.onAllNodesWithText(text)[0].performClick()

@@ -70,7 +70,7 @@ class PaymentTest : AppTest() {
         compose.onNodeWithText("Monthly").performClick()
         waitForText("Email Id")
         signIn()
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
         waitForText("Premium Plans")
         compose.onNodeWithText("Monthly").performClick()
         waitForText("Payment Failed")
@@ -93,7 +93,7 @@ class PaymentTest : AppTest() {
         navigator.navigate(PaymentRoute(false, null, VideoItem("104", "79")))
         waitForText("Email Id") // signed out: Login first; the user signs in and comes back
         signIn()
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
         waitForText("Pay with Paytm UPI")
         idle(1000) // the screen slides in for 700 ms
         TransactionManager.setNextResultPaid(true)

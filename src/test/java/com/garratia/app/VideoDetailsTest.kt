@@ -182,7 +182,7 @@ class VideoDetailsTest : AppTest() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, compose.activity.requestedOrientation)
         compose.onNodeWithContentDescription("Fullscreen").performClick()
         idle(500)
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } // so does system back
+        back() // so does system back
         waitForText("Buy video for just ₹49")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, compose.activity.requestedOrientation)
     }

@@ -406,16 +406,9 @@ fun HokyoPlayerView(
     val context = LocalContext.current
 
 
-    // Enabled only in full screen, where system back leaves full screen as the on-screen back
-    // button does through backHandel; otherwise back goes on to the navigation.
-    BackHandler(isFullScreen) {
-        if (isFullScreen) {
-            setPortrait(context)
-            onFullScrrenToggle(false)
-        } else {
-            navigateBack()
-        }
-    }
+    // Enabled only in full screen, where system back leaves full screen through backHandel as the
+    // on-screen back button does; otherwise back goes on to the navigation.
+    BackHandler(isFullScreen) { backHandel(isFullScreen, context, onFullScrrenToggle, navigateBack) }
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         var shouldShowControls by remember { mutableStateOf(false) }
