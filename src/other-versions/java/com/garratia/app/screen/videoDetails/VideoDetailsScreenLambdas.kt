@@ -23,13 +23,13 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 /**
  * Composable lambdas are kept as single instances, so each recomposition receives the same object.
  */
-object `ComposableSingletons$VideoDetailsScreenKt` {
+object VideoDetailsScreenLambdas {
   fun ModCredit(bundle: Bundle) {}
 
   /**
    * FontWeight(500) is the medium weight; valid weights run from 1 to 1000.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val premiumPlanLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Premium Plan",
         fontWeight = FontWeight(500))
   }
@@ -37,7 +37,7 @@ object `ComposableSingletons$VideoDetailsScreenKt` {
   /**
    * In RowScope the icon and label sit side by side, icon first.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val playButtonContent: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Default.PlayArrow, contentDescription = null)
     Text(text = "Play", fontWeight = FontWeight.Bold,
         style = MaterialTheme.typography.titleMedium)
@@ -46,12 +46,12 @@ object `ComposableSingletons$VideoDetailsScreenKt` {
   /**
    * 28.dp replaces the Icon's default 24.dp size.
    */
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val shareIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Rounded.Share, contentDescription = null, modifier = Modifier.size(size = 28.dp))
   }
 
   // Preview of the details screen with a default state and a fresh player
-  internal val lambda_4: @Composable BoxWithConstraintsScope.() -> Unit = {
+  internal val preview: @Composable BoxWithConstraintsScope.() -> Unit = {
     val state = VideoDetailsState()
     val context = LocalContext.current
     val selector = DefaultTrackSelector(context)

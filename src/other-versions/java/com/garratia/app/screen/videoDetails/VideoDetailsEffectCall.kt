@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-internal class VideoDetailsScreenKtExternalSyntheticLambda5(
+internal class VideoDetailsEffectCall(
     private val playerWrapper: PlayerWrapper,
     private val isPlayingState: MutableState<Boolean>,
     private val totalDurationState: MutableState<Long>,

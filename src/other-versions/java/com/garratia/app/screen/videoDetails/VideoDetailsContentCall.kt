@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  * Holds every argument of videoDetailsScreenContent so the call can be repeated later from only a
  * Composer and a flags value.
  */
-internal class VideoDetailsScreenKtExternalSyntheticLambda4(
+internal class VideoDetailsContentCall(
     private val onBack: Function0<Unit>,
     private val onEvent: Function1<VideoDetailsEvent, Unit>,
     private val playerWrapper: PlayerWrapper,

@@ -17,14 +17,14 @@ import com.garratia.app.R
 /**
  * Shared composable lambdas used by the registration screen.
  */
-object `ComposableSingletons$RegistrationScreenKt` {
+object RegistrationScreenLambdas {
     fun ModCredit(bundle: Bundle) {
     }
 
     /**
      * The icon fills its parent, so the caller's container decides the back arrow's size.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = "back",
@@ -32,23 +32,23 @@ object `ComposableSingletons$RegistrationScreenKt` {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val nameLabel: @Composable () -> Unit = {
         Text("Name")
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val emailLabel: @Composable () -> Unit = {
         Text("Email")
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val mobileNumberLabel: @Composable () -> Unit = {
         Text("Mobile Number")
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val passwordLabel: @Composable () -> Unit = {
         Text("Password")
     }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val registerButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Register", style = MaterialTheme.typography.titleLarge)
     }
 
@@ -56,7 +56,7 @@ object `ComposableSingletons$RegistrationScreenKt` {
      * Unlike the other labels, this one comes from string resources, so it follows the device
      * locale.
      */
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val loginButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.login),
             style = MaterialTheme.typography.titleMedium
@@ -67,7 +67,7 @@ object `ComposableSingletons$RegistrationScreenKt` {
      * Its receiver is BoxWithConstraintsScope, so it can only run inside a BoxWithConstraints; it
      * passes a default RegisterState and an empty lambda.
      */
-    internal val lambda_8: @Composable BoxWithConstraintsScope.() -> Unit = {
+    internal val preview: @Composable BoxWithConstraintsScope.() -> Unit = {
         UI(
             RegisterState(),
             {

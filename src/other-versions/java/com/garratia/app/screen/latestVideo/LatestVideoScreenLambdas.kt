@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 /**
  * As an object, this holds a single lambda instance for the whole process.
  */
-object `ComposableSingletons$LatestVideoScreenKt` {
+object LatestVideoScreenLambdas {
 
     fun ModCredit(bundle: Bundle) {}
 
     // Preview content: the screen UI with a default state and a no-op event handler
-    internal var lambda_1: @Composable BoxWithConstraintsScope.() -> Unit = {
+    internal var preview: @Composable BoxWithConstraintsScope.() -> Unit = {
         UI(state = LatestVideoState(), onEvent = {})
     }
 }

@@ -26,13 +26,13 @@ import com.garratia.app.R
  * Each composable body is held once in this object, so callers reuse the same lambda instance
  * instead of allocating a new one on every recomposition.
  */
-object `ComposableSingletons$LoginScreenKt` {
+object LoginScreenLambdas {
 
     /**
      * fillMaxSize makes the icon take all the space its parent allows, so the caller must bound
      * it.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = "back",
@@ -40,15 +40,15 @@ object `ComposableSingletons$LoginScreenKt` {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val emailLabel: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.email))
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val passwordLabel: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.password))
     }
 
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val loginButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.login),
             style = MaterialTheme.typography.titleLarge
@@ -59,7 +59,7 @@ object `ComposableSingletons$LoginScreenKt` {
      * The logo has no content description because the text beside it carries the label for
      * accessibility.
      */
-    internal val lambda_5: @Composable RowScope.() -> Unit = {
+    internal val googleButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.ic_google_logo_white),
             contentDescription = null
@@ -70,25 +70,25 @@ object `ComposableSingletons$LoginScreenKt` {
         )
     }
 
-    internal val lambda_6: @Composable RowScope.() -> Unit = {
+    internal val createAccountButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.create_a_new_account),
             style = MaterialTheme.typography.titleMedium
         )
     }
 
-    internal val lambda_7: @Composable RowScope.() -> Unit = {
+    internal val yesButtonLabel: @Composable RowScope.() -> Unit = {
         Text("Yes")
     }
 
-    internal val lambda_8: @Composable RowScope.() -> Unit = {
+    internal val noButtonLabel: @Composable RowScope.() -> Unit = {
         Text("No")
     }
 
     /**
      * This decorative alert icon stays at 44dp whatever its container's size.
      */
-    internal val lambda_9: @Composable () -> Unit = {
+    internal val alertIcon: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_alert),
             contentDescription = null,
@@ -96,7 +96,7 @@ object `ComposableSingletons$LoginScreenKt` {
         )
     }
 
-    internal val lambda_10: @Composable () -> Unit = {
+    internal val logoutDialogTitle: @Composable () -> Unit = {
         Text(
             text = "Logout From Other Device?",
             fontSize = 20.sp,
@@ -104,7 +104,7 @@ object `ComposableSingletons$LoginScreenKt` {
         )
     }
 
-    internal val lambda_11: @Composable () -> Unit = {
+    internal val logoutDialogText: @Composable () -> Unit = {
         Text(text = "Are you sure you want to logout from other device and continue.")
     }
 
@@ -115,7 +115,7 @@ object `ComposableSingletons$LoginScreenKt` {
      * This renders UI with a fresh default LoginState and a no-op callback, so it always shows the
      * initial state and ignores every event.
      */
-    internal val lambda_12: @Composable BoxWithConstraintsScope.() -> Unit = {
+    internal val preview: @Composable BoxWithConstraintsScope.() -> Unit = {
         UI(LoginState(), {})
     }
 }
