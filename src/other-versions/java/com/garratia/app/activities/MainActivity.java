@@ -9,8 +9,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -114,13 +116,11 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // Integer.MIN_VALUE is 0x80000000,
-        // WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and it is set before the
-        // layout is inflated.
-        window.addFlags(Integer.MIN_VALUE);
-        // 8192 is FLAG_SECURE, passed as both value and mask so only that bit changes. It blocks
+        // Set before the layout is inflated.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // FLAG_SECURE is passed as both value and mask so only that bit changes. It blocks
         // screenshots and screen recording of this window.
-        window.setFlags(8192, 8192);
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_main);
         // The "video_id" extra may be absent. videoId then stays null and is put into the first
         // HomeFragment's arguments as null.
@@ -133,9 +133,9 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
         d_3.a(this.lifecycleObserver);
         com.google.android.gms.common.internal.q.h(this.signInOptions);
         this.googleSignInClient = new GoogleSignInClient(this, this.signInOptions);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.bubbleTabBar = (BubbleTabBar) findViewById(R.id.bubbleTabBar);
-        this.navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.bubbleTabBar = findViewById(R.id.bubbleTabBar);
+        this.navigationView = findViewById(R.id.navigation_view);
         this.appController = AppController.instance;
         setSupportActionBar(this.toolbar);
         if (X() != null) {
@@ -146,23 +146,23 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
         // arrives in onApiResponse.
         this.apiClient = new ApiClient(this, this);
         this.sessionPrefs = new SessionManager(this);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar);
         // Register the drawer toggle and sync its indicator with the drawer state
         if (this.drawerLayout.t == null) {
             this.drawerLayout.t = new ArrayList<>();
         }
         this.drawerLayout.t.add(toggle);
-        // 8388611 is Gravity.START. The arrow starts at progress 1.0 or 0.0 depending on the start
+        // The arrow starts at progress 1.0 or 0.0 depending on the start
         // drawer view, and a missing view counts as 0.0.
-        View drawerView = toggle.b.e(8388611);
+        View drawerView = toggle.b.e(Gravity.START);
         if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
             toggle.e(1.0f);
         } else {
             toggle.e(0.0f);
         }
         androidx.appcompat.graphics.drawable.e arrowDrawable = toggle.c;
-        View currentDrawerView = toggle.b.e(8388611);
+        View currentDrawerView = toggle.b.e(Gravity.START);
         int descriptionRes = (currentDrawerView != null ? DrawerLayout.n(currentDrawerView) : false) ? toggle.e : toggle.d;
         // toggle.f latches after the first warning, so the log line appears at most once per
         // toggle.
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
                             activityException.printStackTrace();
                         }
                         return true;
-                    // A logged-out user gets only a short toast (0 is Toast.LENGTH_SHORT).
+                    // A logged-out user gets only a short toast.
                     // Returning false leaves the item unchecked.
                     case R.id.menu_go_profile:
                         if (appController.isLoggedIn()) {
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
                             MainActivity.this.startActivity(intent);
                             return true;
                         }
-                        Toast.makeText(MainActivity.this, getString(R.string.login_require), 0).show();
+                        Toast.makeText(MainActivity.this, getString(R.string.login_require), Toast.LENGTH_SHORT).show();
                         return false;
 
                     case R.id.menu_go_share:
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
     public final void onBackPressed() {
         // Back is handled in this order: an open start drawer is closed, then the fragment stack
         // is popped, and only at the root does the exit dialog appear.
-        View drawerView = this.drawerLayout.e(8388611);
+        View drawerView = this.drawerLayout.e(Gravity.START);
         if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
             this.drawerLayout.c();
             return;
@@ -396,10 +396,10 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
         if (U().H() != 0) {
             // Both the fragment in R.id.Container and its tag must be non-null here, or the equals
             // calls throw.
-            String str = U().findFragmentById(R.id.Container).getTag();
+            String tag = U().findFragmentById(R.id.Container).getTag();
             // "Video" and "Category" screens do not return to what lies beneath them. They jump to
             // a fresh HomeFragment and select tab 0.
-            if (str.equals("Video") || str.equals("Category")) {
+            if (tag.equals("Video") || tag.equals("Category")) {
                 super.onBackPressed();
                 showFragment(new HomeFragment(), getString(R.string.app_name), U());
                 this.bubbleTabBar.setSelected(0, false);
@@ -459,22 +459,22 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
     }
 
     /**
-     * str is both the fragment tag and the action bar title. onBackPressed later compares the tag
+     * title is both the fragment tag and the action bar title. onBackPressed later compares the tag
      * with "Video" and "Category" and shows it as the title.
      */
-    public final void showFragment(Fragment fragment, String str, FragmentManager fragmentManager) {
+    public final void showFragment(Fragment fragment, String title, FragmentManager fragmentManager) {
         for (int i = 0; i < fragmentManager.H(); i++) {
             fragmentManager.x(fragmentManager.new n(null, -1, 0), false);
         }
         BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.e(R.id.Container, fragment, str);
+        transaction.e(R.id.Container, fragment, title);
         transaction.g();
-        setActionBarTitle(str);
+        setActionBarTitle(title);
     }
 
-    public final void setActionBarTitle(String str) {
+    public final void setActionBarTitle(String title) {
         if (X() != null) {
-            X().x(str);
+            X().x(title);
         }
     }
 
@@ -487,30 +487,30 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
     }
 
     @Override // com.garratia.app.retrofit.ApiResponseListener
-    public final void onApiResponse(Object methodName, JSONObject jSONObject) {
+    public final void onApiResponse(Object methodName, JSONObject response) {
         // methodName is the key passed to callApi, so it is compared with the same constant used
         // at call time.
         if (methodName.equals(ApiConstants.userDetailsUrl)) {
             try {
-                JSONArray jSONArray = jSONObject.e("ALL_IN_ONE_VIDEO");
+                JSONArray resultArray = response.e("ALL_IN_ONE_VIDEO");
                 // Only the last element's "success" value survives. An empty array or a
                 // JSONException leaves loginStatus at whatever it was before.
-                for (int i = 0; i < jSONArray.f(); i++) {
-                    JSONObject jSONObject2 = jSONArray.d(i);
-                    if (jSONObject2.i("msg")) {
-                        jSONObject2.h("msg");
-                        ApiConstants.loginStatus = jSONObject2.d("success");
+                for (int i = 0; i < resultArray.f(); i++) {
+                    JSONObject resultObject = resultArray.d(i);
+                    if (resultObject.i("msg")) {
+                        resultObject.h("msg");
+                        ApiConstants.loginStatus = resultObject.d("success");
                     } else {
-                        ApiConstants.loginStatus = jSONObject2.d("success");
+                        ApiConstants.loginStatus = resultObject.d("success");
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // A "success" of 0 signs the user out everywhere: the prefs are cleared with a
-            // synchronous commit, then sign-in is launched. 1 is Toast.LENGTH_LONG.
+            // synchronous commit, then sign-in is launched.
             if (ApiConstants.loginStatus == 0) {
-                Toast.makeText(this, getString(R.string.error_login_failed), 1).show();
+                Toast.makeText(this, getString(R.string.error_login_failed), Toast.LENGTH_LONG).show();
                 this.googleSignInClient.c();
                 this.appController.setLoggedIn(false);
                 SessionManager sessionManager = this.sessionPrefs;
@@ -523,10 +523,9 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
             }
             return;
         }
-        String str = ApiConstants.logoutUrl;
-        if (methodName.equals(str)) {
+        if (methodName.equals(ApiConstants.logoutUrl)) {
             try {
-                JSONArray resultArray = jSONObject.e("ALL_IN_ONE_VIDEO");
+                JSONArray resultArray = response.e("ALL_IN_ONE_VIDEO");
                 for (int i2 = 0; i2 < resultArray.f(); i2++) {
                     JSONObject resultObject = resultArray.d(i2);
                     // Every element with "success" 1 repeats the whole sign-out and launches
@@ -540,8 +539,7 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
                         sessionManager2.editor.commit();
                         LoginManager.j_2.a().d();
                         Intent intent = new Intent(getApplicationContext(), ActivitySignInNew.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.lifecycleObserver.signInLauncher.launch(intent);
                     }
                 }
@@ -584,9 +582,9 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
             this.signInLauncher = MainActivity.this.j_2.c("Sign", owner, new androidx.activity.result.contract.c(), new ActivityResultCallback() {
                 @Override
                 public final void onActivityResult(Object result) {
-                    // -1 is Activity.RESULT_OK. A cancelled or failed sign-in leaves the menu
+                    // A cancelled or failed sign-in leaves the menu
                     // items unchanged.
-                    if (((ActivityResult) result).a == -1) {
+                    if (((ActivityResult) result).a == RESULT_OK) {
                         if (MainActivity.this.appController.isLoggedIn()) {
                             MainActivity.this.navigationView.getMenu().findItem(R.id.menu_go_login).setVisible(false);
                             MainActivity.this.navigationView.getMenu().findItem(R.id.menu_go_logout).setVisible(true);
