@@ -152,23 +152,21 @@ public class ActivitySignInNew extends AppCompatActivity implements ApiResponseL
             }
         };
 
-        CharSequence text1 = params.a.getText(R.string.exit_yes);
-        params.h = text1;
+        params.h = params.a.getText(R.string.exit_yes);
         params.i = confirmListener;
         LogoutCancelListener cancelListener = new LogoutCancelListener();
-        CharSequence text = params.a.getText(R.string.exit_no);
-            params.j = text;
-            params.k = cancelListener;
+        params.j = params.a.getText(R.string.exit_no);
+        params.k = cancelListener;
         builder.a.c = R.mipmap.ic_launcher;
         builder.a().show();
     }
 
 
     @Override
-    public final void onResponse(Object resObj, org.json.c res) {
-        if (resObj.equals(ApiConstants.REGISTER_URL)) {
+    public final void onResponse(Object tag, org.json.c response) {
+        if (tag.equals(ApiConstants.REGISTER_URL)) {
             try {
-                final org.json.a jsonArray = res.e("ALL_IN_ONE_VIDEO");
+                final org.json.a jsonArray = response.e("ALL_IN_ONE_VIDEO");
                 for (int i = 0; i < jsonArray.f(); i++) {
                     org.json.c obj = jsonArray.d(i);
                     loginResponse = jsonArray.d(i);
@@ -203,9 +201,9 @@ public class ActivitySignInNew extends AppCompatActivity implements ApiResponseL
                 e.printStackTrace();
             }
             onLoginSuccess();
-        } else if (!resObj.equals(ApiConstants.LOGOUT_URL) && !resObj.equals("https://vodhost.example/logout.php?")) {
+        } else if (!tag.equals(ApiConstants.LOGOUT_URL) && !tag.equals("https://vodhost.example/logout.php?")) {
             try {
-                final org.json.a jsonArray = res.e("ALL_IN_ONE_VIDEO");
+                final org.json.a jsonArray = response.e("ALL_IN_ONE_VIDEO");
                 for (int i = 0; i < jsonArray.f(); i++) {
                     org.json.c obj = jsonArray.d(i);
                     loginResponse = jsonArray.d(i);
@@ -683,7 +681,7 @@ public class ActivitySignInNew extends AppCompatActivity implements ApiResponseL
                         @Override
                         public final void a(Object output) {
                             androidx.activity.result.a result = (androidx.activity.result.a) output;
-                            if (result.a == -1) {
+                            if (result.a == RESULT_OK) {
                                 com.google.android.gms.tasks.a0 task = com.google.android.gms.auth.api.signin.a.a(result.b_3);
                                 handleGoogleSignInResult(task);
                             }
