@@ -52,11 +52,10 @@ public class ActivitySearch extends AppCompatActivity implements ApiResponseList
         X().p(true);
         X().r();
 
-        Window windos = getWindow();
         // Right-to-left layout applies only when the resource is exactly "true". Any other value
         // keeps the default direction.
         if (getResources().getString(R.string.isRTL).equals("true")) {
-            windos.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            window.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
 
         // A missing extra leaves this null, and string concatenation then puts "null" into the

@@ -338,8 +338,8 @@ public class ActivityTrailerDetails extends l implements ApiCallback {
             }
 
             @Override
-            public void bindViewHolder(final RecyclerView.a0 vh1, int position, List mItems) {
-                VideoViewHolder holder = (VideoViewHolder) vh1;
+            public void bindViewHolder(final RecyclerView.a0 viewHolder, int position, List mItems) {
+                VideoViewHolder holder = (VideoViewHolder) viewHolder;
 
                 VideoModel videoModel = (VideoModel) mItems.get(holder.f());
                 holder.title.setText(videoModel.title);
@@ -374,8 +374,8 @@ public class ActivityTrailerDetails extends l implements ApiCallback {
             }
 
             @Override
-            public void bindViewHolder(final RecyclerView.a0 vh1, int position, List mItems) {
-                CommentViewHolder holder = (CommentViewHolder) vh1;
+            public void bindViewHolder(final RecyclerView.a0 viewHolder, int position, List mItems) {
+                CommentViewHolder holder = (CommentViewHolder) viewHolder;
 
                 CommentModel commentModel = (CommentModel) mItems.get(holder.f());
                 holder.userName.setText(commentModel.userName);
@@ -593,8 +593,7 @@ public class ActivityTrailerDetails extends l implements ApiCallback {
         relatedRecycler = findViewById(R.id.rv_most_video);
         relatedRecycler.setHasFixedSize(false);
         relatedRecycler.setNestedScrollingEnabled(false);
-        // 0 = horizontal
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(0, false);
+        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
         relatedRecycler.setLayoutManager(horizontalLayoutManagaer);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.item_offset);
 
@@ -605,8 +604,7 @@ public class ActivityTrailerDetails extends l implements ApiCallback {
         commentRecycler = findViewById(R.id.rv_comment_video);
         commentRecycler.setHasFixedSize(false);
         commentRecycler.setNestedScrollingEnabled(false);
-        // 1 = vertical
-        LinearLayoutManager verticalLayoutManagaer = new LinearLayoutManager(1, false);
+        LinearLayoutManager verticalLayoutManagaer = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         commentRecycler.setLayoutManager(verticalLayoutManagaer);
         commentRecycler.g(itemDecoration);
         if (getResources().getString(R.string.isRTL).equals("true")) {
