@@ -513,9 +513,8 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
                 Toast.makeText(this, getString(R.string.error_login_failed), Toast.LENGTH_LONG).show();
                 this.googleSignInClient.c();
                 this.appController.setLoggedIn(false);
-                SessionManager sessionManager = this.sessionPrefs;
-                sessionManager.editor.clear();
-                sessionManager.editor.commit();
+                this.sessionPrefs.editor.clear();
+                this.sessionPrefs.editor.commit();
                 LoginManager.j_2.a().d();
                 Intent intent = new Intent(getApplicationContext(), ActivitySignInNew.class);
                 this.lifecycleObserver.signInLauncher.launch(intent);
@@ -526,17 +525,16 @@ public class MainActivity extends AppCompatActivity implements ApiResponseListen
         if (methodName.equals(ApiConstants.logoutUrl)) {
             try {
                 JSONArray resultArray = response.e("ALL_IN_ONE_VIDEO");
-                for (int i2 = 0; i2 < resultArray.f(); i2++) {
-                    JSONObject resultObject = resultArray.d(i2);
+                for (int i = 0; i < resultArray.f(); i++) {
+                    JSONObject resultObject = resultArray.d(i);
                     // Every element with "success" 1 repeats the whole sign-out and launches
                     // sign-in again.
                     if (resultObject.d("success") == 1) {
                         ApiConstants.loginStatus = resultObject.d("success");
                         this.googleSignInClient.c();
                         this.appController.setLoggedIn(false);
-                        SessionManager sessionManager2 = this.sessionPrefs;
-                        sessionManager2.editor.clear();
-                        sessionManager2.editor.commit();
+                        this.sessionPrefs.editor.clear();
+                        this.sessionPrefs.editor.commit();
                         LoginManager.j_2.a().d();
                         Intent intent = new Intent(getApplicationContext(), ActivitySignInNew.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
