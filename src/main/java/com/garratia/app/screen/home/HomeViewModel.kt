@@ -48,7 +48,7 @@ class HomeViewModel(
             setState {
                 // Only homeData is updated; error is left as it was, which is why retry
                 // clears it first.
-                it.copy(homeData = data.aLLINONEVIDEO)
+                it.copy(homeData = data.allInOneVideo)
             }
         }.onError { msg ->
             setState {

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HomeResponse(
     @SerialName("ALL_IN_ONE_VIDEO")
-    val aLLINONEVIDEO: ALLINONEVIDEO
+    val allInOneVideo: ALLINONEVIDEO
 )
