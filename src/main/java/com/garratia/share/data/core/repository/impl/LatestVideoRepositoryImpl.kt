@@ -29,23 +29,21 @@ class LatestVideoRepositoryImpl(
         // This map is empty, so the loop below adds no query parameters.
         val params = emptyMap<String, Any?>()
         return try {
-            val client = hokyoService.client
             val builder = HttpRequestBuilder()
             builder.url(url)
             params.forEach { (key, value) -> builder.parameter(key, value) }
             builder.method = HttpMethod.Get
-            val response = HttpStatement(builder, client).execute()
+            val response = HttpStatement(builder, hokyoService.client).execute()
             // Read before the status check so every reply, success or failure, carries the raw
             // body text.
             val text = response.bodyAsText()
             // Map the HTTP status range to a response; only 2xx bodies are deserialized
             when (response.status.value) {
                 in 200 until 300 -> {
-                    val code = response.status.value
                     // If the body can't be decoded into this type, the exception goes to the catch
                     // below and is reported with code -1.
                     val body: AllInOneResponse<List<LatestVideo>> = response.call.body()
-                    NetworkResponse(null, null, text, body, code)
+                    NetworkResponse(null, null, text, body, response.status.value)
                 }
                 in 300 until 400 -> NetworkResponse("Invalid Request", response.status.description, text, null, response.status.value)
                 in 400 until 500 -> NetworkResponse("Bad Request", response.status.description, text, null, response.status.value)

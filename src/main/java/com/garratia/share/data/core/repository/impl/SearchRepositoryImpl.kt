@@ -29,22 +29,20 @@ class SearchRepositoryImpl(
         // is still sent as search_text=.
         val params = mapOf("search_text" to query)
         return try {
-            val client = hokyoService.client
             val builder = HttpRequestBuilder()
             builder.url(url)
             params.forEach { (key, value) -> builder.parameter(key, value) }
             builder.method = HttpMethod.Get
-            val response = HttpStatement(builder, client).execute()
+            val response = HttpStatement(builder, hokyoService.client).execute()
             // Read first so error replies also keep the raw body text.
             val text = response.bodyAsText()
             // Map the HTTP status range to a response; only 2xx bodies are deserialized
             when (response.status.value) {
                 in 200 until 300 -> {
-                    val code = response.status.value
                     // A decode failure here is caught below and reported with code -1, like a
                     // connection failure.
                     val body: AllInOneResponse<List<LatestVideo>> = response.call.body()
-                    NetworkResponse(null, null, text, body, code)
+                    NetworkResponse(null, null, text, body, response.status.value)
                 }
                 in 300 until 400 -> NetworkResponse("Invalid Request", response.status.description, text, null, response.status.value)
                 in 400 until 500 -> NetworkResponse("Bad Request", response.status.description, text, null, response.status.value)

@@ -17,7 +17,7 @@ import io.ktor.http.HttpMethod
 import kotlinx.coroutines.CancellationException
 
 /**
- * Each request returns a NetworkResponse instead of throwing (cancellation aside): statusCode holds the HTTP code, or
+ * Each request returns a NetworkResponse instead of throwing (cancellation aside): httpCode holds the HTTP code, or
  * -1 when no response was obtained.
  */
 class VideoRepositoryImpl(
@@ -52,13 +52,12 @@ class VideoRepositoryImpl(
             // description.
             when (response.status.value) {
                 in 200..299 -> {
-                    val statusCode = response.status.value
                     NetworkResponse(
                         data = response.body<AllInOneResponse<List<AdvertisementResponse>>>(),
                         errorMessage = null,
                         rawErrorMessage = null,
                         rawBody = rawResponseBody,
-                        httpCode = statusCode
+                        httpCode = response.status.value
                     )
                 }
                 in 300..399 -> {
@@ -120,13 +119,12 @@ class VideoRepositoryImpl(
             val rawResponseBody = response.bodyAsText()
             when (response.status.value) {
                 in 200..299 -> {
-                    val statusCode = response.status.value
                     NetworkResponse(
                         data = response.body<AllInOneResponse<List<VideoResponse>>>(),
                         errorMessage = null,
                         rawErrorMessage = null,
                         rawBody = rawResponseBody,
-                        httpCode = statusCode
+                        httpCode = response.status.value
                     )
                 }
 

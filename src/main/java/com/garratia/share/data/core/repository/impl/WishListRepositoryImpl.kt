@@ -48,11 +48,10 @@ class WishListRepositoryImpl(
             // the status description and the raw text instead, e.g. 304 gives "Invalid Request".
             when (response.status.value) {
                 in 200..299 -> {
-                    val code = response.status.value
                     NetworkResponse(
                         rawBody = responseText,
                         data = response.body<AllInOneResponse<List<FavoriteListResponse>>>(),
-                        httpCode = code
+                        httpCode = response.status.value
                     )
                 }
                 in 300..399 -> NetworkResponse(
@@ -121,11 +120,10 @@ class WishListRepositoryImpl(
             // Same status mapping as getWishListVideos; keep both in step when changing either.
             when (response.status.value) {
                 in 200..299 -> {
-                    val code = response.status.value
                     NetworkResponse(
                         rawBody = responseText,
                         data = response.body<WishListResponse>(),
-                        httpCode = code
+                        httpCode = response.status.value
                     )
                 }
                 in 300..399 -> NetworkResponse(
