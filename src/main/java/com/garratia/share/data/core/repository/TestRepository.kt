@@ -86,7 +86,7 @@ class TestRepository {
         }
     }
 
-    suspend fun testPost(req: com.garratia.share.data.core.repository.PostTest): NetworkResponse<Any> {
+    suspend fun testPost(req: PostTest): NetworkResponse<Any> {
         return try {
             val result : HttpResponse = service.client.submitForm(
                 url = "http://192.168.0.103:3000/post_test",
@@ -95,8 +95,8 @@ class TestRepository {
                     // as its plain content, e.g. {"a":"x","n":1} sends a=x and n=1; nested
                     // objects stay JSON text.
                     Json.encodeToJsonElement(
-                        serializer<com.garratia.share.data.core.repository.PostTest?>(), req
-                    ).jsonObject.forEach { (t, k) -> append(t, (k as? JsonPrimitive)?.content ?: k.toString()) }
+                        serializer<PostTest?>(), req
+                    ).jsonObject.forEach { (key, value) -> append(key, (value as? JsonPrimitive)?.content ?: value.toString()) }
                 })
             val jsonResponse = result.bodyAsText()
 
