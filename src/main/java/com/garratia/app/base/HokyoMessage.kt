@@ -6,7 +6,7 @@ data class HokyoMessage(
     val type: MessageType
 ){
     /**
-     * Empty companion lets the factories in HokyoMessageKt be called as HokyoMessage.hokyoError
+     * Empty companion lets the factories in HokyoMessageExt.kt be called as HokyoMessage.hokyoError
      * and the like.
      */
     companion object

@@ -1,5 +1,3 @@
-@file:JvmName("HokyoMessageKt")
-
 package com.garratia.app.base
 
 /**

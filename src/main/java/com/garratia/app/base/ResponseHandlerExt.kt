@@ -1,5 +1,3 @@
-@file:JvmName("ResponseHandlerKt")
-
 package com.garratia.app.base
 
 import com.garratia.share.data.core.remote.NetworkResponse
