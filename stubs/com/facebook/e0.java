@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated Facebook SDK class the app's AppController touches (e0.a_4, e0.l(Context));
+// Stand-in for the obfuscated Facebook SDK class the app's AppController calls (e0.l(Context));
 // no registry serves this name.
 package com.facebook;
 

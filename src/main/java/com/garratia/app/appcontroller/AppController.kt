@@ -72,7 +72,7 @@ class AppController : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        analytics = FirebaseAnalytics.getInstance(this!!)
+        analytics = FirebaseAnalytics.getInstance(this)
 
         // Enable Crashlytics data collection
         val crashlytics = d.d().b(g::class.java)
@@ -121,7 +121,6 @@ class AppController : Application() {
         // Reading instance before this assignment throws, because it is lateinit.
         instance = this
         val context = applicationContext
-        val sdk = e0.a_4
         synchronized(e0::class.java) {
             e0.l(context)
         }

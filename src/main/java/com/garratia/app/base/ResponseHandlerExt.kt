@@ -12,7 +12,7 @@ fun <T> ResponseHandler<out T>.onError(callBack: (String) -> Unit): ResponseHand
         }
         else -> {}
     }
-    return this as ResponseHandler<T>
+    return this
 }
 
 suspend fun <T> ResponseHandler<out T>.onSuccess(callBack: suspend (T) -> Unit): ResponseHandler<out T> {
