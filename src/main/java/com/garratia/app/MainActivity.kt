@@ -136,7 +136,6 @@ class MainActivity : ComponentActivity(), RootScreen {
             )
         )
         super.onCreate(savedInstanceState)
-        window.apply { }
 
         analytics.activeApp()
         setContent {
@@ -167,12 +166,12 @@ class MainActivity : ComponentActivity(), RootScreen {
                 val currentBackStack by navController.currentBackStackEntryAsState()
                 val currentDestination = currentBackStack?.destination
                 // The bottom bar is shown only on its own top-level destinations
-                val currentScreen = remember(currentDestination) {
+                val showBottomBar = remember(currentDestination) {
                     bottomNavItem.any { currentDestination?.hasRoute(it::class) == true }
                 }
-                val modifier2 = modifier.padding(bottom = (if (currentScreen) 38 else 0).dp)
+                val navHostModifier = modifier.padding(bottom = (if (showBottomBar) 38 else 0).dp)
                 RootNavigation(
-                    modifier2,
+                    navHostModifier,
                     navController,
                     { HomeScreen() },
                     { CategoryScreen() },
@@ -206,7 +205,7 @@ class MainActivity : ComponentActivity(), RootScreen {
                             restoreState = true
                         }
                     }
-                ) { currentScreen }
+                ) { showBottomBar }
                 AppLoading(hokyoCtx.isAppLoading())
                 ErrorSnackBar(snackBarMessage)
             }
