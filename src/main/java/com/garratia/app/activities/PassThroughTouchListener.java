@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class PassThroughTouchListener implements View.OnTouchListener {
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         return false;
     }
 }
