@@ -114,7 +114,6 @@ fun Banner(
 @Preview
 @Composable
 private fun Banner_Preview() {
-    val context = LocalContext.current
 }
 
 @Composable
@@ -141,8 +140,7 @@ private fun ImageBanner(
                 scaleY = scale
                 val minAlpha = 0.5f
                 val maxAlpha = 1f
-                val alpha = lerp(minAlpha, maxAlpha, 1f - pageOffset.coerceIn(0f, 1f))
-                this.alpha = alpha
+                alpha = lerp(minAlpha, maxAlpha, 1f - pageOffset.coerceIn(0f, 1f))
             }
             .clickable {
                 onClick()
