@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
-internal fun VideoDetailsScreenKtUiWishlistIcon(state: VideoDetailsState): @Composable () -> Unit = {
+internal fun WishlistIcon(state: VideoDetailsState): @Composable () -> Unit = {
     val imageVector: ImageVector = if (state.videoDetails.isWishListed) Icons.Default.Check else Icons.Default.Add
     Icon(
         imageVector = imageVector,

@@ -1,6 +1,6 @@
 package com.garratia.app.screen.videoDetails
 
-internal class VideoDetailsScreenKtLazyItems11ContentType(
+internal class EpisodeItemsContentType(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

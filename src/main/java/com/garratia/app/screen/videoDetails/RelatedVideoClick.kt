@@ -1,6 +1,6 @@
 package com.garratia.app.screen.videoDetails
 
-internal class VideoDetailsScreenKtUiRelatedVideoClick(
+internal class RelatedVideoClick(
     private val onEvent: Function1<VideoDetailsEvent, Unit>
 ) : Function1<String, Unit> {
     /**

@@ -1,6 +1,6 @@
 package com.garratia.app.screen.videoDetails
 
-internal class VideoDetailsScreenKtLazyItems14Key(
+internal class RelatedItemsKey(
     private val key: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

@@ -1,6 +1,6 @@
 package com.garratia.app.screen.videoDetails
 
-internal object VideoDetailsScreenKtLazyItems14Null : Function1<Any?, Nothing?> {
+internal object EpisodeItemsNullContentType : Function1<Any?, Nothing?> {
     /**
      * Ignores the item and always yields null.
      */

@@ -1,6 +1,6 @@
 package com.garratia.app.screen.videoDetails
 
-internal object VideoDetailsScreenKtLazyItems11Null : Function1<Any?, Nothing?> {
+internal object RelatedItemsNullContentType : Function1<Any?, Nothing?> {
     /**
      * Ignores the item and always yields null.
      */

@@ -19,7 +19,7 @@ internal fun LazyItemScope.RelatedItem(
     onEvent: Function1<VideoDetailsEvent, Unit>
 ) {
     val modifier = Modifier.height(120.dp).width(220.dp)
-    val onThumbClick = remember(onEvent) { VideoDetailsScreenKtUiRelatedVideoClick(onEvent) }
+    val onThumbClick = remember(onEvent) { RelatedVideoClick(onEvent) }
     HorizontalVideoThumb(
         relatedVideo,
         modifier,
@@ -36,7 +36,7 @@ internal fun LazyItemScope.EpisodeItem(
     onEvent: Function1<VideoDetailsEvent, Unit>
 ) {
     val modifier = Modifier.height(120.dp).width(220.dp)
-    val onThumbClick = remember(onEvent) { VideoDetailsScreenKtUiRelatedVideoClick14(onEvent) }
+    val onThumbClick = remember(onEvent) { EpisodeClick(onEvent) }
     HorizontalVideoThumb(
         episode,
         modifier,

@@ -2,7 +2,7 @@ package com.garratia.app.screen.videoDetails
 
 import androidx.compose.runtime.DisposableEffectResult
 
-internal class VideoDetailsScreenKtHokyoPlayerDisposable(
+internal class PlayerListenerDisposable(
     private val playerWrapper: PlayerWrapper,
     private val listener: PlayerListener
 ) : DisposableEffectResult {

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-internal fun VideoDetailsScreenKtUiButtonText(state: VideoDetailsState): @Composable RowScope.() -> Unit = {
+internal fun WatchFullVideoButtonText(state: VideoDetailsState): @Composable RowScope.() -> Unit = {
     val text = "Watch full video for ₹${state.videoDetails.videoPrice}"
     Text(
         text = text,

@@ -1,6 +1,6 @@
 package com.garratia.app.screen.videoDetails
 
-internal class VideoDetailsScreenKtLazyItems11Key(
+internal class EpisodeItemsKey(
     private val key: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

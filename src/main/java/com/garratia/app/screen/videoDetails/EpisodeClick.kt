@@ -1,10 +1,10 @@
 package com.garratia.app.screen.videoDetails
 
-internal class VideoDetailsScreenKtUiRelatedVideoClick14(
+internal class EpisodeClick(
     private val onEvent: Function1<VideoDetailsEvent, Unit>
 ) : Function1<String, Unit> {
     /**
-     * Works the same as VideoDetailsScreenKtUiRelatedVideoClick: the streamId becomes an
+     * Works the same as RelatedVideoClick: the streamId becomes an
      * OnVideoClick event.
      */
     override fun invoke(streamId: String) {
