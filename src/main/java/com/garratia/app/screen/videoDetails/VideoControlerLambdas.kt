@@ -21,25 +21,25 @@ import kotlinx.coroutines.flow.flow
  * Each composable lambda here is built once and kept, so callers pass the same instance on every
  * recomposition.
  */
-object `ComposableSingletons$VideoControlerKt` {
+object VideoControlerLambdas {
   fun ModCredit(bundle: Bundle) {}
 
   /**
    * A null contentDescription leaves the icon unlabelled for accessibility services.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
   }
 
   /**
-   * vectorResource expects a vector drawable here and in lambda_3, which loads the forward icon.
+   * vectorResource expects a vector drawable here and in forwardIcon.
    */
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val rewindIcon: @Composable () -> Unit = {
     Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_rewind_10_sec),
         contentDescription = null)
   }
 
-  internal val lambda_3: @Composable () -> Unit = {
+  internal val forwardIcon: @Composable () -> Unit = {
     Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_forward_10_sec),
         contentDescription = null)
   }
@@ -47,16 +47,16 @@ object `ComposableSingletons$VideoControlerKt` {
   /**
    * The RowScope receiver lets these fit a slot that takes RowScope content, such as a button's.
    */
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val downloadNowText: @Composable RowScope.() -> Unit = {
     Text(text = "Download Now")
   }
 
-  internal val lambda_5: @Composable RowScope.() -> Unit = {
+  internal val skipText: @Composable RowScope.() -> Unit = {
     Text(text = "Skip")
   }
 
   // Preview of the controller with sample values
-  internal val lambda_6: @Composable BoxWithConstraintsScope.() -> Unit = {
+  internal val videoControllerPreview: @Composable BoxWithConstraintsScope.() -> Unit = {
     val flow = flow<Long> { emit(50_000L) }
     VideoController(Modifier.fillMaxSize(), { true }, { true }, { 70 }, { 3 }, { 100_000L }, false, {}, {}, {}, {}, {}, {}, flow, remember { mutableStateListOf() }, {}, 1, Playing.ADVERTISEMENT, {}, {})
   }
