@@ -9,18 +9,18 @@ import androidx.compose.runtime.Composable
 /**
  * Composable lambdas used by the wishlist screen.
  */
-internal object ComposableSingletonsWishlistScreenKt {
+internal object WishlistScreenLambdas {
   /**
    * Fixed label text for a row-scoped slot.
    */
-  val lambda_1: @Composable RowScope.() -> Unit = {
+  val discoverMoviesText: @Composable RowScope.() -> Unit = {
     Text(text = "Discover Movies & Shows")
   }
 
   /**
    * Passes UI a default WishListState and an event handler that ignores every event.
    */
-  val lambda_2: @Composable BoxWithConstraintsScope.() -> Unit = {
+  val wishlistPreview: @Composable BoxWithConstraintsScope.() -> Unit = {
     UI(WishListState()) { }
   }
 

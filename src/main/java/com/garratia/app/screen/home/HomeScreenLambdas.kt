@@ -16,7 +16,7 @@ fun RowScope.ViewAllText() {
 }
 
 @Composable
-fun BoxWithConstraintsScope.HokyoPreview() {
+fun BoxWithConstraintsScope.HomePreview() {
     // Renders UI from default HomeState (not loading, no error, empty lists) and ignores every
     // event.
     UI(state = HomeState(), onEvent = {})

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * ModCredit has an empty body, so calling it has no effect.
  */
-object ComposableSingletonsCategoryScreenKt {
+object CategoryScreenLambdas {
   fun ModCredit(bundle: Bundle) {
   }
 }

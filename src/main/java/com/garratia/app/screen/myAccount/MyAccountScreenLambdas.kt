@@ -16,8 +16,8 @@ import com.garratia.app.data.model.UserModel
  * Shared holder for the screen's composable lambdas: each val is created once with the object, so
  * every caller reuses the same lambda instance.
  */
-object ComposableSingletonsMyAccountScreen {
-    internal val lambda_1: @Composable RowScope.() -> Unit = @Composable {
+object MyAccountScreenLambdas {
+    internal val premiumPlansText: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "Premium Plans", style = MaterialTheme.typography.titleMedium
         )
@@ -26,7 +26,7 @@ object ComposableSingletonsMyAccountScreen {
      * Icon and label are laid out side by side in the caller's row; accessibility services read
      * "icon" as the icon's description.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = @Composable {
+    internal val loginSignUpContent: @Composable RowScope.() -> Unit = @Composable {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.ic_outline_profile),
             contentDescription = "icon"
@@ -39,7 +39,7 @@ object ComposableSingletonsMyAccountScreen {
      * Renders UI with fixed sample account values and an empty edit callback, so edit taps do
      * nothing here.
      */
-    internal val lambda_3: @Composable BoxWithConstraintsScope.() -> Unit = @Composable {
+    internal val myAccountPreview: @Composable BoxWithConstraintsScope.() -> Unit = @Composable {
         UI(
             user = UserModel(
                 "", "sampleuser", "oi32", "user@mail.example", "", true, "", "2024-12-25 05:08:55", ""

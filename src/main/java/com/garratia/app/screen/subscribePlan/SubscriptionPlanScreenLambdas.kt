@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders UI with a default state and an event handler that ignores every event.
  */
-internal val lambda_1: @Composable BoxWithConstraintsScope.() -> Unit = { UI(state = SubscriptionPlanState(), onEvent = {}) }
+internal val subscriptionPlanPreview: @Composable BoxWithConstraintsScope.() -> Unit = { UI(state = SubscriptionPlanState(), onEvent = {}) }
 
 fun ModCredit(bundle: Bundle?) {
 }
