@@ -1,13 +1,13 @@
 package com.garratia.app.screen.videoDetails
 
 internal class EpisodeClick(
-    private val onEvent: Function1<VideoDetailsEvent, Unit>
+    private val onEvent: (VideoDetailsEvent) -> Unit
 ) : Function1<String, Unit> {
     /**
      * Works the same as RelatedVideoClick: the streamId becomes an
      * OnVideoClick event.
      */
     override fun invoke(streamId: String) {
-        onEvent.invoke(VideoDetailsEvent.OnVideoClick(streamId))
+        onEvent(VideoDetailsEvent.OnVideoClick(streamId))
     }
 }

@@ -7,5 +7,5 @@ internal class EpisodeItemsKey(
     /**
      * The index must lie within items, or get throws IndexOutOfBoundsException.
      */
-    override fun invoke(index: Int): Any? = key.invoke(items.get(index))
+    override fun invoke(index: Int): Any? = key(items[index])
 }

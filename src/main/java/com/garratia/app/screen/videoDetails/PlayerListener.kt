@@ -1,6 +1,7 @@
 package com.garratia.app.screen.videoDetails
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import timber.log.Timber
@@ -11,7 +12,7 @@ internal class PlayerListener(
     private val videoTimerState: (Long) -> Unit,
     private val bufferedPercentageState: (Int) -> Unit,
     private val playbackStateState: (Int) -> Unit,
-    private val onPlayEnd: Function0<Unit>,
+    private val onPlayEnd: () -> Unit,
     private val allQuality: SnapshotStateList<Pair<String, Int>>
 ) : Player.Listener {
     /**
@@ -29,9 +30,8 @@ internal class PlayerListener(
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
-        // 4 is Player.STATE_ENDED
-        if (playbackState == 4) {
-            onPlayEnd.invoke()
+        if (playbackState == Player.STATE_ENDED) {
+            onPlayEnd()
         }
         super.onPlaybackStateChanged(playbackState)
     }
@@ -43,11 +43,8 @@ internal class PlayerListener(
         allQuality.clear()
         allQuality.add("Auto" to 0)
         for (group in tracks.groups) {
-            // 2 is C.TRACK_TYPE_VIDEO
-            if (group.type == 2) {
-                val mediaTrackGroup = group.mediaTrackGroup
-                val length = mediaTrackGroup.length
-                for (index in 0 until length) {
+            if (group.type == C.TRACK_TYPE_VIDEO) {
+                for (index in 0 until group.mediaTrackGroup.length) {
                     val trackFormat = group.getTrackFormat(index)
                     // A format with unknown size reports a non-positive height or width. Such
                     // tracks get no entry.

@@ -16,7 +16,7 @@ import com.garratia.share.data.model.ShowModel
 @Composable
 internal fun LazyItemScope.RelatedItem(
     relatedVideo: ShowModel,
-    onEvent: Function1<VideoDetailsEvent, Unit>
+    onEvent: (VideoDetailsEvent) -> Unit
 ) {
     val modifier = Modifier.height(120.dp).width(220.dp)
     val onThumbClick = remember(onEvent) { RelatedVideoClick(onEvent) }
@@ -33,7 +33,7 @@ internal fun LazyItemScope.RelatedItem(
 @Composable
 internal fun LazyItemScope.EpisodeItem(
     episode: ShowModel,
-    onEvent: Function1<VideoDetailsEvent, Unit>
+    onEvent: (VideoDetailsEvent) -> Unit
 ) {
     val modifier = Modifier.height(120.dp).width(220.dp)
     val onThumbClick = remember(onEvent) { EpisodeClick(onEvent) }

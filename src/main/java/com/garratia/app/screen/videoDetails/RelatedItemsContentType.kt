@@ -7,5 +7,5 @@ internal class RelatedItemsContentType(
     /**
      * Applies contentType to the item at index. An out-of-range index throws.
      */
-    override fun invoke(index: Int): Any? = contentType.invoke(items.get(index))
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -1,12 +1,12 @@
 package com.garratia.app.screen.videoDetails
 
 internal class RelatedVideoClick(
-    private val onEvent: Function1<VideoDetailsEvent, Unit>
+    private val onEvent: (VideoDetailsEvent) -> Unit
 ) : Function1<String, Unit> {
     /**
      * Turns the clicked streamId into an OnVideoClick event.
      */
     override fun invoke(streamId: String) {
-        onEvent.invoke(VideoDetailsEvent.OnVideoClick(streamId))
+        onEvent(VideoDetailsEvent.OnVideoClick(streamId))
     }
 }

@@ -472,8 +472,7 @@ fun HokyoPlayerView(
         // keeps just the newest value when the collector falls behind.
         val currentPosition: Flow<Long> = flow {
             while (true) {
-                val currentPos = playerWrapper.exoPlayer.currentPosition
-                emit(currentPos)
+                emit(playerWrapper.exoPlayer.currentPosition)
                 delay(1000)
             }
         }.conflate()
