@@ -30,7 +30,7 @@ class WishListViewModel(
 ) : BaseViewModel<WishListState, WishListEvent>() {
 
     /**
-     * Set in init before the first fetch, because getAllLatestVideos reads user.id.
+     * Set in init before the first fetch, because getWishListVideos reads user.id.
      */
     lateinit var user: UserModel
 
@@ -41,9 +41,8 @@ class WishListViewModel(
             }
             // Throws if getUser returns null, and then no fetch starts.
             user = userUseCase.getUser()!!
-            val f = getAllLatestVideos()
             // Runs on success, failure or cancellation, so loading is always cleared.
-            f.invokeOnCompletion {
+            getWishListVideos().invokeOnCompletion {
                 setState {
                     copy(loading = false)
                 }
@@ -54,7 +53,7 @@ class WishListViewModel(
     /**
      * Returns the Job so callers can clear loading when it ends.
      */
-    private fun getAllLatestVideos(): Job = viewModelScope.launch {
+    private fun getWishListVideos(): Job = viewModelScope.launch {
         wishListUseCase.getWishListVideos(user.id).withResponseHandler()
             .onSuccess { result ->
                 setState {
@@ -85,8 +84,7 @@ class WishListViewModel(
             WishListEvent.OnRetry -> {
                 // Clears the previous error so it isn't shown while retrying.
                 setState { copy(loading = true, error = false) }
-                val f = getAllLatestVideos()
-                f.invokeOnCompletion {
+                getWishListVideos().invokeOnCompletion {
                     setState { copy(loading = false) }
                 }
             }
