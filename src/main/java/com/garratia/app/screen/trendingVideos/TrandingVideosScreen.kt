@@ -68,7 +68,7 @@ private fun UI(
                 }
             )
         },
-    ) { it ->
+    ) {
         LazyVerticalStaggeredGrid(
             columns = StaggeredGridCells.Fixed(2),
             modifier = Modifier.padding(top = it.calculateTopPadding()),

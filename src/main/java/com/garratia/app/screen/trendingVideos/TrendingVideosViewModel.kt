@@ -40,9 +40,9 @@ class TrendingVideosViewModel(
             .withResponseHandler()
             .onSuccess { videoResponse ->
                 setState { copy(videoList = videoResponse.data) }
-            }.onError { s ->
+            }.onError { message ->
                 setState { copy(error = true) }
-                hokyoCtx.setMessage(HokyoMessage.hokyoError(s))
+                hokyoCtx.setMessage(HokyoMessage.hokyoError(message))
             }
     }
 
