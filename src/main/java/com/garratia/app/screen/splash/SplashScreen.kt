@@ -1,5 +1,6 @@
 package com.garratia.app.screen.splash
 
+import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -35,7 +36,7 @@ fun SplashScreen() {
     // store.
     if (localViewModelStoreOwner == null) {
         throw IllegalStateException(
-            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString()
+            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         )
     }
 
@@ -44,7 +45,7 @@ fun SplashScreen() {
         currentKoinScope()
     // Resolving the ViewModel from the owner's store creates it on first composition, and its init
     // starts the timed navigation. Later recompositions get the same instance back.
-    val resolveViewModel =
+    val viewModel: SplashViewModel =
         resolveViewModel(
             SplashViewModel::class,
             localViewModelStoreOwner.viewModelStore,
@@ -54,7 +55,6 @@ fun SplashScreen() {
             currentKoinScope,
             null
         )
-    val viewModel: SplashViewModel = resolveViewModel as SplashViewModel
 
     UI()
 }
@@ -77,7 +77,7 @@ private fun UI() {
     // The ImageLoader used to load the Gif
     val imageLoader = ImageLoader.Builder(context).components {
         // Add the decoder that best supports the current android version
-        if (SDK_INT >= 28) {
+        if (SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 and above use the platform ImageDecoder. Older versions fall back to Coil's
             // own GIF decoder.
             add(ImageDecoderDecoder.Factory())
