@@ -6,7 +6,7 @@ import com.garratia.share.data.model.network.response.ALLINONEVIDEO
 /**
  * Defaults describe an idle screen: not loading, no error, and all five lists empty.
  */
-data class HomeState constructor(
+data class HomeState(
     val loading: Boolean = false,
     val error: Boolean = false,
     val homeData: ALLINONEVIDEO = ALLINONEVIDEO(
