@@ -54,5 +54,5 @@ fun UpiAndCardPayment(
 @Preview
 @Composable
 private fun UpiAndCardPayment_Preview() {
-    HokyoPreview(content = UpiAndCardPaymentLambda1)
+    HokyoPreview(content = UpiAndCardPaymentPreview)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 
 // Preview content for the payment screen
-internal val PaymentScreenLambda2: @Composable BoxWithConstraintsScope.() -> Unit = {
+internal val PaymentScreenPreview: @Composable BoxWithConstraintsScope.() -> Unit = {
     UI(
         state = PaymentState(isSubscription = false),
         onEvent = {}

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // Close icon content
-internal val PaymentScreenLambda1: @Composable () -> Unit = {
+internal val PaymentCloseIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.Close,
         contentDescription = null

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Representation of the singleton for lambda expressions.
-object ComposableSingletonsUpiAndCardPaymentKt {
+object UpiAndCardPaymentLambdas {
 
     /**
      * Single shared instance of the preview body, taking BoxWithConstraintsScope first and then
      * Composer and Int.
      */
-    internal val lambda_1: Function3<BoxWithConstraintsScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val upiAndCardPaymentPreview: Function3<BoxWithConstraintsScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -689522722,
         tracked = false,
-        block = UpiAndCardPaymentLambda1
+        block = UpiAndCardPaymentPreview
     ) as Function3<BoxWithConstraintsScope, Composer, Int, Unit>
 
 

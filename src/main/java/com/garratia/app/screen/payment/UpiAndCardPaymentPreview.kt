@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Preview content for the UPI and card payment section
-internal val UpiAndCardPaymentLambda1: @Composable BoxWithConstraintsScope.() -> Unit = {
+internal val UpiAndCardPaymentPreview: @Composable BoxWithConstraintsScope.() -> Unit = {
     UpiAndCardPayment(
         modifier = Modifier,
         onPayPaytm = {},
